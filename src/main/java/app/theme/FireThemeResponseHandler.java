@@ -1,0 +1,50 @@
+package app.theme;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.VideoGridAdapter;
+import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
+
+/**
+ * Parses {"data":[paths]} and keeps entries whose name after the last '/' starts with "Fire". The
+ * match is case-sensitive.
+ */
+public class FireThemeResponseHandler implements q1.q_2.b_2 {
+   public final ThemeActivity activity;
+
+   public FireThemeResponseHandler(ThemeActivity activity) {
+       this.activity = activity;
+   }
+    @Override
+    public void a(Object response) {
+        JSONObject js;
+        String url = (String) response;
+
+        try {
+            js = new JSONObject(url);
+            JSONArray jsonArray = js.getJSONArray("data");
+
+            for (int j = 0; j < jsonArray.length(); j++) {
+                String label = (String) jsonArray.get(j);
+                activity.label=label;
+                activity.statusText = activity.label.substring(activity.label.lastIndexOf("/") + 1);
+
+                if(activity.statusText.startsWith("Fire")) {
+                    // fileList is static and is not cleared here, so repeated responses append
+                    // duplicates.
+                    ThemeActivity.fileList.add(activity.statusText);
+                }
+
+            }
+
+            activity.adapter = new VideoGridAdapter(ThemeActivity.fileList,activity);
+            ThemeActivity.gridView.setAdapter(activity.adapter);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

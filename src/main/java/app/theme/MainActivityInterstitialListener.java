@@ -1,0 +1,61 @@
+package app.theme;
+
+import android.util.Log;
+
+import smart.borderlight.magicaledge.livewallpaper.apps2020.pMainActivity;
+
+/**
+ * {@link x2.b_2} implementation handling the interstitial ad events
+ * in {@link pMainActivity}
+ */
+public class MainActivityInterstitialListener extends x2.b_2 {
+
+    public final pMainActivity activity;
+
+    public MainActivityInterstitialListener(pMainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Called when an ad leaves the application.
+     */
+    @Override
+    public void c() {
+        Log.i("dsityadmobintr", "onAdLeftApplication: ");
+    }
+
+    /**
+     * e() and d() are left empty.
+     */
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    /**
+     * Clears the activity's ad reference, so it holds no interstitial afterwards.
+     */
+    @Override
+    public void a() {
+        activity.interstitialAd = null;
+    }
+
+    /**
+     * Called when an ad request failed.
+     *
+     * @param errorCode The error code.
+     */
+    @Override
+    public void a(int errorCode) {
+        // Failure also clears the reference, then logs the code.
+        activity.interstitialAd = null;
+        Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
+    }
+
+}

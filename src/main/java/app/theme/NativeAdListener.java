@@ -1,0 +1,34 @@
+package app.theme;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
+import smart.borderlight.magicaledge.livewallpaper.apps2020.pMainActivity;
+
+public class NativeAdListener extends x2.b_2 {
+    public final pMainActivity activity;
+
+    public NativeAdListener(pMainActivity ac) {
+        this.activity = ac;
+    }
+
+    /**
+     * On a(int), the ad card is hidden and the code is logged as a load failure.
+     */
+    @Override
+    public void a(int i) {
+        ((CardView) activity.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+        Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+    }
+
+    /**
+     * d() makes the same card visible again.
+     */
+    @Override
+    public void d() {
+        ((CardView) activity.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+    }
+}

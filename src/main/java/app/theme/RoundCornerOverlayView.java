@@ -1,0 +1,96 @@
+package app.theme;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
+
+/**
+ * Overlay that draws round corners.
+ */
+public class RoundCornerOverlayView extends FrameLayout {
+
+    public Bitmap maskBitmap;
+
+
+    public Paint paint;
+
+
+    public float cornerRadius;
+
+    public int color;
+
+    public int opacity;
+    @SuppressLint("ResourceType")
+    public RoundCornerOverlayView(Context context, float cornerRadius, int color, int opacity) {
+        super(context, null, R.style.OverlayDialog);
+        this.cornerRadius = cornerRadius;
+        this.color = color;
+        this.opacity = opacity;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // FrameLayout skips its own drawing by default. Without this, the draw() override may
+        // never run.
+        setWillNotDraw(false);
+    }
+
+    public void setCornerRadius(float r) {
+        cornerRadius = r;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void draw(Canvas canvas) {
+        Log.i("draw", "draw: ");
+        StringBuilder sb = new StringBuilder();
+        sb.append(" draw width: ");
+        sb.append(canvas.getWidth());
+        sb.append(" height: ");
+        sb.append(canvas.getHeight());
+        // Children draw first, so the corner mask lands on top of them.
+        super.draw(canvas);
+
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        final Bitmap.Config conf = Bitmap.Config.ARGB_8888;
+        // A new ARGB_8888 bitmap is built on every draw: w*h*4 bytes, about 8.3 MB at 1080x1920.
+        Bitmap bitmap = Bitmap.createBitmap(w, h, conf);
+        Canvas c = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        RectF rect = new RectF(0, 0, w, h);
+        c.drawRect(0, 0, w, h, paint);
+
+        // Clear the rounded area so only the corners keep the color.
+        PorterDuffXfermode xfer = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+        paint.setXfermode(xfer);
+        // The drawn radius is six times cornerRadius, e.g. 5 gives 30 px corners.
+        c.drawRoundRect(rect, cornerRadius * 6, cornerRadius * 6, paint);
+
+        maskBitmap = bitmap;
+        // opacity is the layer alpha, 0 to 255. 128 shows the corners at about half strength.
+        canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), opacity, Canvas.ALL_SAVE_FLAG);
+        canvas.drawBitmap(maskBitmap, 0, 0, this.paint);
+    }
+
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+}

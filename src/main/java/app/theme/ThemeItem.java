@@ -1,0 +1,13 @@
+package app.theme;
+
+public class ThemeItem {
+
+    public int count;
+    public String label;
+    public String path;
+
+    public ThemeItem() {
+        // New items start with a count of one, not zero.
+        this.count = 1;
+    }
+}

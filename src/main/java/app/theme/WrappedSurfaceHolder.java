@@ -1,0 +1,71 @@
+package app.theme;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+/**
+ * Every call goes straight to the wrapped holder, except setKeepScreenOn, which is ignored.
+ */
+public class WrappedSurfaceHolder implements SurfaceHolder {
+    public SurfaceHolder holder;
+
+    public void setKeepScreenOn(boolean b) {
+    }
+
+    public WrappedSurfaceHolder(SurfaceHolder surfaceHolder) {
+        this.holder = surfaceHolder;
+        // Type 3 matches SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS. It is set on the raw holder at
+        // construction.
+        surfaceHolder.setType(3);
+    }
+
+    public void addCallback(Callback callback) {
+        this.holder.addCallback(callback);
+    }
+
+    public Surface getSurface() {
+        return this.holder.getSurface();
+    }
+
+    public Rect getSurfaceFrame() {
+        return this.holder.getSurfaceFrame();
+    }
+
+    public boolean isCreating() {
+        return this.holder.isCreating();
+    }
+
+    public Canvas lockCanvas() {
+        return this.holder.lockCanvas();
+    }
+
+    public Canvas lockCanvas(Rect rect) {
+        return this.holder.lockCanvas(rect);
+    }
+
+    public void removeCallback(Callback callback) {
+        this.holder.removeCallback(callback);
+    }
+
+    public void setFixedSize(int i, int i2) {
+        this.holder.setFixedSize(i, i2);
+    }
+
+    public void setFormat(int i) {
+        this.holder.setFormat(i);
+    }
+
+    public void setSizeFromLayout() {
+        this.holder.setSizeFromLayout();
+    }
+
+    public void setType(int i) {
+        this.holder.setType(i);
+    }
+
+    public void unlockCanvasAndPost(Canvas canvas) {
+        this.holder.unlockCanvasAndPost(canvas);
+    }
+}

@@ -1,0 +1,871 @@
+package smart.borderlight.magicaledge.livewallpaper.apps2020;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+
+import compat.NotificationExtras;
+
+import java.util.ArrayList;
+
+import app.theme.EdgeLightingPrefs;
+import app.theme.EdgeLightingView;
+import app.theme.RoundCornerOverlayView;
+
+import logs.LogMessageBuilder;
+
+import actions.NotificationAction;
+import actions.NotificationActionCompat;
+
+public class GalaxyLightingService extends Service {
+
+    public EdgeLightingPrefs edgeLightingconfig;
+    public WindowManager windowManager;
+    public WindowManager.LayoutParams LayoutParams;
+    public Notification notification;
+
+    public Context context_my_service;
+    public NotificationManager notificationManager;
+
+    public String CHANNEL_ID = "my_channel";
+    public int notifyID = 999;
+    public CharSequence channelName = "Channel name";
+
+    public EdgeLightingView mEdgeLightView;
+    public RoundCornerOverlayView roundedView;
+    public ValueAnimator mAnimator;
+    public final String TAG = GalaxyLightingService.class.getSimpleName();
+    public AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.1f);
+    /**
+     * Runs when an animation passed to the edge view ends. It starts the fade on the view and then
+     * detaches the view through removeEdgeView().
+     */
+    public AnimatorListenerAdapter animationListener = new AnimatorListenerAdapter() {
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+
+            if (fadeAnimation != null) {
+                if (mEdgeLightView != null) {
+                    mEdgeLightView.startAnimation(fadeAnimation);
+                }
+            }
+            removeEdgeView();
+            super.onAnimationEnd(animator);
+
+        }
+    };
+
+    public boolean isAddedEdgeView = false;
+
+
+    /**
+     * Only one edge view is attached at a time. While the flag is set, the existing view is reused
+     * and only re-applies its settings, so callers that want fresh layout params must call
+     * removeEdgeView() first.
+     */
+    public final void showEdgeView(boolean isDemo) {
+        if ( isAddedEdgeView) {
+            mEdgeLightView.applySettings(isDemo);
+            return;
+        }
+        Log.e("callll", "callll");
+
+        // Both fields are set in onCreate and onStartCommand. Returning here leaves
+        // isAddedEdgeView false, so a later call can try again.
+        if (this.windowManager == null || this.context_my_service == null) {
+            return;
+        }
+
+        Log.i("onConfigurationChanged", "setEdgeLightingView: ");
+
+        // The listener and the shared mAnimator are handed to each new view. onStartCommand
+        // replaces mAnimator, so only views created after that get the new animator.
+        mEdgeLightView = new EdgeLightingView(this.context_my_service, animationListener, mAnimator, isDemo);
+        try {
+            windowManager.addView(mEdgeLightView, createEdgeLayoutParams());
+            isAddedEdgeView = true;
+        } catch (Exception e) {
+            // A failed addView leaves the flag false, so the next showEdgeView call builds and
+            // adds a new view instead of calling applySettings on one that was never attached.
+            isAddedEdgeView = false;
+        }
+    }
+
+
+    /**
+     * Builds full-screen overlay params for the edge view. The result is also stored in the shared
+     * LayoutParams field, which updateRoundedView later reuses for the rounded overlay, so the
+     * last params built are the ones it updates.
+     */
+    public final WindowManager.LayoutParams createEdgeLayoutParams() {
+        // -1 is MATCH_PARENT and -3 is PixelFormat.TRANSLUCENT. Width and height are replaced with
+        // the real screen size further down.
+        this.LayoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
+
+
+        // 51 is Gravity.TOP | Gravity.LEFT, so x is measured from the left edge.
+        this.LayoutParams.gravity = 51;
+        // With the navigation bar on the right, x is shifted by the bar height. For example, a 126
+        // px bar gives x = 126.
+        if (isNavigationBarOnRight(this.context_my_service)) {
+            this.LayoutParams.x = getNavigationBarHeight(this.context_my_service);
+        }
+
+        String packageName = this.context_my_service.getPackageName();
+        Context context = this.context_my_service;
+        boolean isAppInstalled = false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 1);
+            isAppInstalled = true;
+        } catch (Exception e) {
+            // package lookup failed, treat as not installed
+        }
+        // Below API 26, the window type is raised to 2010 (TYPE_SYSTEM_ERROR) only while the
+        // keyguard is showing. Otherwise 2006 (TYPE_SYSTEM_OVERLAY) is kept.
+        if (isAppInstalled && Build.VERSION.SDK_INT < 26) {
+            KeyguardManager myKM = (KeyguardManager) GalaxyLightingService.this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
+            StringBuilder CURRENT_LOCAL_TIME = new StringBuilder();
+            CURRENT_LOCAL_TIME.append("isLockScreen :");
+            CURRENT_LOCAL_TIME.append(myKM.inKeyguardRestrictedInputMode());
+            if (myKM.inKeyguardRestrictedInputMode()) {
+                this.LayoutParams.type = 2010;
+            }
+        }
+        // From API 26, overlay windows must use 2038 (TYPE_APPLICATION_OVERLAY). This overrides
+        // both earlier types.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.LayoutParams.type = 2038;
+        }
+
+        int[] arrScreen = getScreenSize(this.context_my_service);
+        WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
+        layoutParams2.width = arrScreen[0];
+        layoutParams2.height = arrScreen[1];
+
+
+        return layoutParams2;
+    }
+
+    @SuppressLint("WrongConstant")
+    public static boolean isNavigationBarOnRight(Context context) {
+        // True only above API 24 when a navigation bar exists and the display rotation is 3
+        // (Surface.ROTATION_270).
+        return hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > 24 && ((WindowManager) context.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation() == 3;
+    }
+
+    /**
+     * Returns {width, height} in the current orientation. A 1080x2340 portrait screen gives {2340,
+     * 1080} after rotating to landscape.
+     */
+    public static int[] getScreenSize(Context context) {
+        int[] arrScreen = new int[2];
+        Display mDisplay = ((WindowManager) context.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+
+        Point mPoint = new Point();
+        // getRealSize includes the system bars. The older getSize excludes them, so below API 17
+        // the overlay is smaller than the physical screen.
+        if (Build.VERSION.SDK_INT >= 17) {
+            mDisplay.getRealSize(mPoint);
+        } else {
+            mDisplay.getSize(mPoint);
+
+        }
+        int mWidth = mPoint.x;
+        int mHeight = mPoint.y;
+
+        arrScreen[0] = mWidth;
+        arrScreen[1] = mHeight;
+        StringBuilder mBuilder = new StringBuilder();
+        mBuilder.append(" arrScreen[0] ");
+        mBuilder.append(arrScreen[0]);
+        mBuilder.append("  arrScreen[1]: ");
+        mBuilder.append(arrScreen[1]);
+
+
+        return arrScreen;
+    }
+
+    /**
+     * Returns 0 when the platform dimension is missing or the device reports no navigation bar.
+     * The x offset then stays at the left edge.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        if (resourceId > 0 && hasNavigationBar(resources)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("getNavigationBarHeight = ");
+            sb.append(resources.getDimensionPixelSize(resourceId));
+
+            return resources.getDimensionPixelSize(resourceId);
+        }
+        return 0;
+    }
+
+    /**
+     * Reads the platform flag config_showNavigationBar. If the resource id is not found, this
+     * returns false.
+     */
+    public static boolean hasNavigationBar(Resources resources) {
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id > 0) {
+            return resources.getBoolean(id);
+        }
+        return false;
+    }
+
+
+    /**
+     * Sets up the shared state used by every command. The foreground notification is built and
+     * started only on API 26+.
+     */
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.context_my_service = this;
+        edgeLightingconfig = new EdgeLightingPrefs(this);
+        this.windowManager = (WindowManager) this.context_my_service.getSystemService("window");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context_my_service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        // The fade lasts 300 ms after a 50 ms offset. fillAfter keeps the view at alpha 0.1 once
+        // it ends.
+        fadeAnimation.setDuration(300);
+        fadeAnimation.setStartOffset(50);
+
+        fadeAnimation.setFillAfter(true);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            // IMPORTANCE_MIN keeps the ongoing foreground notification as unobtrusive as the
+            // channel allows.
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    channelName,
+                    NotificationManager.IMPORTANCE_MIN);
+
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(channel);
+            String CHANNEL_ID = this.CHANNEL_ID;
+
+            final ArrayList<NotificationAction> NOTIFICATION_ACTIONS
+                    = new ArrayList<>();
+            final ArrayList<NotificationAction> NOTIFICATION_EXTENDER_BUNDLES
+                    = new ArrayList<>();
+            final long NOTIFICATION_WHEN = System.currentTimeMillis();
+            Notification mNotification = new Notification();
+            mNotification.when = NOTIFICATION_WHEN;
+            mNotification.audioStreamType = -1;
+            final ArrayList<String> NOTIFICATION_PEOPLE = new ArrayList<>();
+            mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+            mNotification.icon = R.mipmap.ic_launcher;
+
+            ArrayList<Bundle> actionExtrasList = new ArrayList<>();
+            Bundle extras = new Bundle();
+            int contentViewLayoutResource = 0;
+
+            // Notification.Builder
+            Notification.Builder NotificationCompatBuilder;
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationCompatBuilder = new Notification.Builder(this, CHANNEL_ID);
+            } else {
+                NotificationCompatBuilder = new Notification.Builder(this);
+            }
+            Notification.Builder builder = NotificationCompatBuilder.setWhen(mNotification.when)
+                    .setSmallIcon(mNotification.icon, mNotification.iconLevel)
+                    .setContent(mNotification.contentView)
+                    .setTicker(mNotification.tickerText, null)
+                    .setVibrate(mNotification.vibrate)
+                    .setLights(mNotification.ledARGB, mNotification.ledOnMS, mNotification.ledOffMS)
+                    .setOngoing((mNotification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                    .setOnlyAlertOnce((mNotification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                    .setAutoCancel((mNotification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+                    .setDefaults(mNotification.defaults)
+                    .setContentTitle(null)
+                    .setContentText(null)
+                    .setContentInfo(null)
+                    .setContentIntent(null)
+                    .setDeleteIntent(mNotification.deleteIntent)
+                    .setFullScreenIntent(null, (mNotification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
+                    .setLargeIcon((Bitmap) null)
+                    .setNumber(0)
+                    .setProgress(0, 0, false);
+            if (Build.VERSION.SDK_INT < 21) {
+                builder.setSound(mNotification.sound, mNotification.audioStreamType);
+            }
+
+            builder.setSubText(null)
+                    .setUsesChronometer(false)
+                    .setPriority(0);
+
+            for (final NotificationAction NOTIFICATION_ACTION: NOTIFICATION_ACTIONS) {
+                if (Build.VERSION.SDK_INT >= 20) {
+                    if (NOTIFICATION_ACTION == null) {
+                        throw null;
+                    }
+                    Notification.Action.Builder actionBuilder
+                            = new Notification.Action.Builder(0, null, null);
+                    Bundle actionExtras = new Bundle();
+                    actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        actionBuilder.setAllowGeneratedReplies(false);
+                    }
+                    actionExtras.putInt("android.support.action.semanticAction", 0);
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        actionBuilder.setSemanticAction(0);
+                    }
+                    actionExtras.putBoolean("android.support.action.showsUserInterface", false);
+                    actionBuilder.addExtras(actionExtras);
+                    Notification.Action action = actionBuilder.build();
+                    builder.addAction(action);
+                } else {
+                    actionExtrasList.add(NotificationActionCompat.addAction(builder, NOTIFICATION_ACTION));
+                }
+
+            }
+
+            if (Build.VERSION.SDK_INT >= 19) {
+                builder.setShowWhen(true);
+                if (Build.VERSION.SDK_INT < 21 && !NOTIFICATION_PEOPLE.isEmpty()) {
+                    extras.putStringArray("android.people", (String[]) NOTIFICATION_PEOPLE.toArray(
+                            new String[NOTIFICATION_PEOPLE.size()]));
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 20) {
+                builder.setLocalOnly(false)
+                        .setGroup(null)
+                        .setGroupSummary(false)
+                        .setSortKey(null);
+            }
+
+            Bundle b;
+            if (Build.VERSION.SDK_INT >= 21) {
+                builder.setCategory("service")
+                        .setColor(0)
+                        .setVisibility(0)
+                        .setPublicVersion(null)
+                        .setSound(mNotification.sound, mNotification.audioAttributes);
+                for (String mPeople: NOTIFICATION_PEOPLE) {
+                    builder.addPerson(mPeople);
+                }
+                if (NOTIFICATION_EXTENDER_BUNDLES.size() > 0) {
+                    b = new Bundle();
+                    Bundle mBundle = b.getBundle("android.car.EXTENSIONS");
+                    if (mBundle == null) {
+                        mBundle = new Bundle();
+                    }
+                    Bundle mExtensionBundle = new Bundle();
+                    for (int i = 0; i < NOTIFICATION_EXTENDER_BUNDLES.size(); i++) {
+                        mExtensionBundle.putBundle(Integer.toString(i),
+                                NotificationActionCompat.getBundleForAction(NOTIFICATION_EXTENDER_BUNDLES.get(i)));
+                    }
+                    mBundle.putBundle("invisible_actions", mExtensionBundle);
+                    if (b == null) {
+                        b = new Bundle();
+                    }
+                    b.putBundle("android.car.EXTENSIONS", mBundle);
+                    extras.putBundle("android.car.EXTENSIONS", mBundle);
+                } else {
+                    b = null;
+                }
+            } else {
+                b = null;
+            }
+
+            if (Build.VERSION.SDK_INT >= 24) {
+                builder.setExtras(b)
+                        .setRemoteInputHistory((CharSequence[]) null);
+            }
+
+            if (Build.VERSION.SDK_INT >= 26) {
+                builder.setBadgeIconType(0)
+                        .setShortcutId(null)
+                        .setTimeoutAfter(0)
+                        .setGroupAlertBehavior(0);
+                // On API 26+, sound, lights and vibration come from the channel. They are cleared
+                // on the builder whenever a channel id is set.
+                if (!TextUtils.isEmpty(CHANNEL_ID)) {
+                    builder.setSound(null)
+                            .setDefaults(0)
+                            .setLights(0, 0, 0)
+                            .setVibrate(null);
+                }
+            }
+
+
+            Notification notification;
+            if (Build.VERSION.SDK_INT >= 26) {
+                notification = builder.build();
+
+            } else if (Build.VERSION.SDK_INT >= 24) {
+                notification = builder.build();
+                if (contentViewLayoutResource != 0) {
+                    if ((notification.getGroup() != null)
+                            && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0
+                            && 0 == 2) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
+                    }
+                    if (notification.getGroup() != null
+                            && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0
+                            && 0 == 1) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
+                    }
+                }
+            } else if (Build.VERSION.SDK_INT >= 21) {
+
+                builder.setExtras(extras);
+                notification = builder.build();
+                if (contentViewLayoutResource != 0) {
+                    notification.headsUpContentView = null;
+                }
+                if (contentViewLayoutResource != 0) {
+                    if ((notification.getGroup() != null)
+                            && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0
+                            && 0 == 2) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
+                    }
+                    if (notification.getGroup() != null
+                            && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0
+                            && 0 == 1) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
+                    }
+                }
+
+            } else if (Build.VERSION.SDK_INT >= 20) {
+                builder.setExtras(extras);
+                notification = builder.build();
+                if (contentViewLayoutResource != 0) {
+                    if ((notification.getGroup() != null)
+                            && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0
+                            && 0 == 2) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
+                    }
+                    if (notification.getGroup() != null
+                            && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0
+                            && 0 == 1) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
+                    }
+                }
+
+            } else if (Build.VERSION.SDK_INT >= 19) {
+                SparseArray<Bundle> actionExtrasMap = NotificationActionCompat.buildActionExtrasMap(actionExtrasList);
+                if (actionExtrasMap != null) {
+                    extras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                }
+                builder.setExtras(extras);
+                notification = builder.build();
+
+            } else {
+                notification = builder.build();
+                Bundle oldExtras = NotificationExtras.getExtras(notification);
+                Bundle mExtras = new Bundle(extras);
+                for (String key : extras.keySet()) {
+                    if (oldExtras.containsKey(key)) {
+                        mExtras.remove(key);
+                    }
+                }
+                oldExtras.putAll(mExtras);
+                SparseArray<Bundle> minExtrasSlipt =
+                        NotificationActionCompat.buildActionExtrasMap(actionExtrasList);
+                if (minExtrasSlipt != null) {
+                    NotificationExtras.getExtras(notification)
+                            .putSparseParcelableArray("android.support.actionExtras", minExtrasSlipt);
+                }
+            }
+            Notification mBuilder = notification;
+            this.notification = mBuilder;
+            Log.i("onCreate", "onCreate: sssss");
+            // This promotes the service to the foreground with id 999. stopIfUnused and onDestroy
+            // cancel the same id.
+            startForeground(notifyID, mBuilder);
+        }
+    }
+
+    /**
+     * Each command re-reads the preferences and replaces mAnimator before acting. With a null
+     * intent, nothing beyond that setup runs.
+     */
+    @SuppressLint("WrongConstant")
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        this.context_my_service = this;
+        edgeLightingconfig = new EdgeLightingPrefs(this);
+        this.windowManager = (WindowManager) this.context_my_service.getSystemService("window");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context_my_service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Stays 2 unless an action string matches. A hash that hits no case is mapped to -1 and
+        // ignored.
+        int actionType = 2;
+        mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        fadeAnimation.setDuration(300);
+        fadeAnimation.setStartOffset(50);
+
+        fadeAnimation.setFillAfter(true);
+
+        Log.i("onStartCommand", "onStartCommand: ");
+        if (intent != null) {
+            String action = intent.getAction();
+            // a matching hash with a different string falls through; hash 2055532950 keeps type 2
+            switch (action.hashCode()) {
+                case -2049710883:
+                    if (action.equals("ACTION_SET_ROUNDED_VIEW")) {
+                        actionType = 4;
+                        break;
+                    }
+                case -872210815:
+                    if (action.equals("ACTION_SET_ROUNDED_RADIOUS")) {
+                        actionType = 5;
+                        break;
+                    }
+                case -703286561:
+                    if (action.equals("ACTION_CHANGE_EDGE_TOOLS")) {
+                        actionType = 3;
+                        break;
+                    }
+                case 1079620998:
+                    if (action.equals("ACTION_SET_ROUNDED_COLOR1")) {
+                        actionType = 8;
+                        break;
+                    }
+                case 1079620999:
+                    if (action.equals("ACTION_SET_ROUNDED_COLOR2")) {
+                        actionType = 9;
+                        break;
+                    }
+                case 1190421687:
+                    if (action.equals("ACTION_SET_ROUNDED_OPECITY")) {
+                        actionType = 6;
+                        break;
+                    }
+                case 1694986168:
+                    if (action.equals("ACTION_IN_COMING_NOTIFICATION")) {
+                        actionType = 0;
+                        break;
+                    }
+                case 1896582699:
+                    if (action.equals("ACTION_IN_COMING_CALL")) {
+                        actionType = 1;
+                        break;
+                    }
+                case 2014321083:
+                    if (action.equals("ACTION_SET_ROUNDED_COLOR_OPECITY")) {
+                        actionType = 7;
+                    }
+                    break;
+                case 2055532950:
+                    break;
+                default:
+                    actionType = -1;
+                    break;
+            }
+
+            switch (actionType) {
+                case 0:
+                    // When the extra is true, the view is detached first, so showEdgeView creates
+                    // a new view instead of only re-applying settings.
+                    if (intent.getBooleanExtra("LOCK_SCREEN_OPEN", false)) {
+                        this.removeEdgeView();
+                    }
+                    showEdgeView(true);
+
+                    return super.onStartCommand(intent, flags, startId);
+                case 1:
+                    // Here the view is rebuilt when the extra is false. When it is true, an
+                    // already attached view only re-applies its settings.
+                    if (!intent.getBooleanExtra("ACTION_IN_COMING_CALL", false)) {
+                        this.removeEdgeView();
+                    }
+                    showEdgeView(true);
+
+                    return super.onStartCommand(intent, flags, startId);
+                case 2:
+                    // The view is removed at once and re-added 100 ms later on a Handler bound to
+                    // this thread's looper. Nothing happens while the edge switch is off.
+                    if ( edgeLightingconfig.isEdgeSwitchEnabled()) {
+                        removeEdgeView();
+                        Log.e("ffff", "removeEdgeLighting fail "+isAddedEdgeView);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEdgeView(false);
+                            }
+                        }, 100);
+                    }
+
+                    return super.onStartCommand(intent, flags, startId);
+                case 3:
+                    // Turning the edge switch off detaches the view and stops the service if
+                    // rounded corners are also off.
+                    if (!edgeLightingconfig.isEdgeSwitchEnabled()) {
+                        removeEdgeView();
+                        stopIfUnused();
+                        return super.onStartCommand(intent, flags, startId);
+                    }
+                    showEdgeView(false);
+
+                    return super.onStartCommand(intent, flags, startId);
+                case 4:
+                    Log.i("roundedCornerLayout", LogMessageBuilder.create("onStartCommand: ").append(edgeLightingconfig.isRoundCornerEnabled()).toString());
+                    // Disabling rounded corners removes the overlay. roundedView is cleared only
+                    // when removeView succeeds.
+                    if (!edgeLightingconfig.isRoundCornerEnabled()) {
+                        Log.e("removeEdgeLighting", LogMessageBuilder.create("removeEdgeLighting fail ").append(roundedView).toString());
+                        if (roundedView != null && windowManager != null) {
+                            try {
+                                windowManager.removeView(roundedView);
+                                roundedView = null;
+                            } catch (Exception e) {
+                                Log.e(TAG, LogMessageBuilder.create("removeEdgeLighting fail ").append(e.toString()).toString());
+                            }
+
+                        }
+                        stopIfUnused();
+                        return super.onStartCommand(intent, flags, startId);
+                    }
+                    if (windowManager == null || context_my_service == null) {
+                        return super.onStartCommand(intent, flags, startId);
+                    }
+                    Log.e("ffff", "initAfterCapturedLayout: ");
+                    // Defaults used when the preference is unset: radius 10, color -16777216
+                    // (opaque black, 0xFF000000), opacity 255.
+                    roundedView = new RoundCornerOverlayView(context_my_service, edgeLightingconfig.prefs.getInt("key_radius_round", 10)
+                            , edgeLightingconfig.prefs.getInt("key_color_round", -16777216)
+                            , edgeLightingconfig.prefs.getInt("key_opacity_round", 255));
+                    // Unlike the edge view, this addView is not wrapped in a try block.
+                    windowManager.addView(roundedView, createOverlayLayoutParams());
+
+                    return super.onStartCommand(intent, flags, startId);
+                case 5:
+
+                    Log.i("roundedCornerLayout", LogMessageBuilder.create("onStartCommand: ").append(edgeLightingconfig.isRoundCornerEnabled()).toString());
+                    // When rounded corners are off or no overlay exists, control continues into
+                    // cases 6, 7 and 8. Each re-checks the same condition, so the chain ends at
+                    // case 9's early return without calling updateRoundedView.
+                    if (edgeLightingconfig.isRoundCornerEnabled() && roundedView != null) {
+                        roundedView.setCornerRadius(edgeLightingconfig.prefs.getInt("key_radius_round", 10));
+                        break;
+                    }
+
+                case 6:
+                    if (edgeLightingconfig.isRoundCornerEnabled() && roundedView != null) {
+                        roundedView.setOpacity(edgeLightingconfig.prefs.getInt("key_opacity_round", 255));
+                        break;
+                    }
+
+                case 7:
+                    if (edgeLightingconfig.isRoundCornerEnabled() && roundedView != null) {
+                        // setBackgroundColor creates the background drawable, so it must run
+                        // before getBackground().setAlpha. The default alpha of 0 leaves the tint
+                        // fully transparent.
+                        if (roundedView.getBackground() == null) {
+                            roundedView.setBackgroundColor(edgeLightingconfig.prefs.getInt("key_color_screen_round", Color.RED));
+                            roundedView.getBackground().setAlpha(edgeLightingconfig.prefs.getInt("key_opacity_screen_round", 0));
+                        } else {
+                            roundedView.getBackground().setAlpha(edgeLightingconfig.prefs.getInt("key_opacity_screen_round", 0));
+                        }
+                        break;
+                    }
+
+                case 8:
+                    if (edgeLightingconfig.isRoundCornerEnabled() && roundedView != null) {
+                        roundedView.setColor(edgeLightingconfig.prefs.getInt("key_color_round", Color.BLACK));
+                        break;
+                    }
+
+                case 9:
+                    // Only an overlay that already has a background is recolored. Case 7 is the
+                    // one that creates it.
+                    if (!edgeLightingconfig.isRoundCornerEnabled() || roundedView == null || roundedView.getBackground() == null) {
+                        return super.onStartCommand(intent, flags, startId);
+                    }
+                    roundedView.setBackgroundColor(edgeLightingconfig.prefs.getInt("key_color_screen_round", Color.RED));
+                    roundedView.getBackground().setAlpha(edgeLightingconfig.prefs.getInt("key_opacity_screen_round", 0));
+                    break;
+
+                default:
+                    return super.onStartCommand(intent, flags, startId);
+            }
+            // Reached only through a break in cases 5 to 9, after the overlay's properties have
+            // changed.
+            updateRoundedView();
+
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Same window setup as createEdgeLayoutParams but without the keyguard check. It also
+     * overwrites the shared LayoutParams field.
+     */
+    public final WindowManager.LayoutParams createOverlayLayoutParams() {
+        this.LayoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
+        this.LayoutParams.gravity = 51;
+        if (isNavigationBarOnRight(context_my_service)) {
+            this.LayoutParams.x = getNavigationBarHeight(context_my_service);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.LayoutParams.type = 2038;
+        }
+        int[] arrScreen = getScreenSize(context_my_service);
+        WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
+        layoutParams2.width = arrScreen[0];
+        layoutParams2.height = arrScreen[1];
+
+
+
+        return layoutParams2;
+    }
+
+    /**
+     * Re-applies the current screen size and navigation bar offset to whatever params are held in
+     * LayoutParams. Those may be the ones last built for the edge view.
+     */
+    public final void updateRoundedView() {
+        if (this.roundedView == null || this.windowManager == null) {
+            return;
+        }
+        this.roundedView.invalidate();
+        if (this.LayoutParams == null) {
+            this.LayoutParams = createOverlayLayoutParams();
+        } else {
+            int[] arrScreen = getScreenSize(context_my_service);
+            WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
+            layoutParams2.width = arrScreen[0];
+            layoutParams2.height = arrScreen[1];
+
+            if (isNavigationBarOnRight(context_my_service)) {
+                this.LayoutParams.x = getNavigationBarHeight(context_my_service);
+            } else {
+                // x is reset to 0 so that rotating away from 270° removes the navigation bar
+                // shift.
+                this.LayoutParams.x = 0;
+            }
+        }
+        this.windowManager.updateViewLayout(this.roundedView, this.LayoutParams);
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void removeEdgeView() {
+        if (!isAddedEdgeView) {
+            return;
+        }
+        if ( mEdgeLightView!= null && windowManager != null) {
+            try {
+
+                windowManager.removeView(mEdgeLightView);
+                mEdgeLightView.setVisibility(View.GONE);
+                mEdgeLightView = null;
+                isAddedEdgeView = false;
+            } catch (Exception e) {
+
+                // On failure the flag and the view reference are kept, so a later call tries the
+                // removal again.
+                isAddedEdgeView = true;
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void stopIfUnused() {
+        if (Build.VERSION.SDK_INT >= 26
+                && !edgeLightingconfig.isRoundCornerEnabled()
+                && !edgeLightingconfig.isEdgeSwitchEnabled()
+        ) {
+            if (notificationManager == null) {
+                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            // 2 is STOP_FOREGROUND_DETACH, so the notification outlives foreground state. It is
+            // then cancelled by id right after.
+            stopForeground(2);
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(
+                    Context.NOTIFICATION_SERVICE);
+            if (mNotificationManager != null) {
+                mNotificationManager.cancel(notifyID);
+            }
+            stopSelf();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The rounded overlay is refreshed before the edge-view checks, so it updates even when no
+        // edge view is attached.
+        updateRoundedView();
+
+        // Read before createEdgeLayoutParams, which stores its result in LayoutParams. That makes
+        // layoutParams and layoutParams2 the same object, so the size written below lands in the
+        // params passed to updateViewLayout.
+        int[]arRs = getScreenSize(context_my_service);
+        if (!isAddedEdgeView ||  mEdgeLightView == null || windowManager == null) {
+            return;
+        }
+        WindowManager.LayoutParams layoutParams = createEdgeLayoutParams();
+        WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
+        layoutParams2.width = arRs[0];
+        layoutParams2.height = arRs[1];
+
+        if (isNavigationBarOnRight(context_my_service)) {
+            layoutParams.x = getNavigationBarHeight(context_my_service);
+        } else {
+            layoutParams.x = 0;
+        }
+        windowManager.updateViewLayout(mEdgeLightView, layoutParams);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The notification is cancelled and foreground state dropped only on API 26+, matching
+        // where onCreate started it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            if (notificationManager == null) {
+                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            notificationManager.cancel(notifyID);
+            stopForeground(true);
+        }
+    }
+}
