@@ -11,14 +11,14 @@ import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
  * Parses {"data":[paths]} and keeps entries whose name after the last '/' starts with "Border".
  * For example, "x/Border3.mp4" gives "Border3.mp4".
  */
-public class BorderThemeResponseHandler implements q1.q_2.b_2 {
+public class BorderThemeResponseHandler implements com.android.volley.Response.Listener<String> {
     public final ThemeActivity activity;
 
     public BorderThemeResponseHandler(ThemeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         JSONObject js;
         String url = (String) response;
 

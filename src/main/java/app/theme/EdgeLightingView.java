@@ -19,6 +19,9 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+
 import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
 
 /**
@@ -186,7 +189,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             if (mixColors) {
                 int[] iArr;
                 try {
-                    iArr = new int[]{z.a_2.b(this.primaryColor, this.alphaColor), z.a_2.b(this.primaryColor, this.alphaColor), z.a_2.b(this.secondaryColor, 160), z.a_2.b(this.primaryColor, this.alphaColor)};
+                    iArr = new int[]{ColorUtils.setAlphaComponent(this.primaryColor, this.alphaColor), ColorUtils.setAlphaComponent(this.primaryColor, this.alphaColor), ColorUtils.setAlphaComponent(this.secondaryColor, 160), ColorUtils.setAlphaComponent(this.primaryColor, this.alphaColor)};
 
                 } catch (IllegalArgumentException e) {
                     iArr = defaultColors;
@@ -197,7 +200,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
                 Log.i("onDraw", "onDraw: onAnimationUpdate  " + alphaColor);
                 try {
 
-                    iArr = new int[]{z.a_2.b(this.primaryColor, this.alphaColor), z.a_2.b(this.primaryColor, this.alphaColor), z.a_2.b(Color.BLACK, 130), z.a_2.b(this.primaryColor, this.alphaColor)};
+                    iArr = new int[]{ColorUtils.setAlphaComponent(this.primaryColor, this.alphaColor), ColorUtils.setAlphaComponent(this.primaryColor, this.alphaColor), ColorUtils.setAlphaComponent(Color.BLACK, 130), ColorUtils.setAlphaComponent(this.primaryColor, this.alphaColor)};
                 } catch (IllegalArgumentException e2) {
                     iArr = defaultColors;
                 }
@@ -223,7 +226,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             } else {
                 // Obtener el color base
                 int i = this.primaryColor;
-                int color2 = x.a_2.a(context, R.color.black75);
+                int color2 = ContextCompat.getColor(context, R.color.black75);
                 float animatedFraction = valueAnimator.getAnimatedFraction();
                 // Each channel blends from primaryColor at fraction 0 to black75 at fraction 1.
                 // For example, a channel of 200 against 0 gives 100 at fraction 0.5.
@@ -235,7 +238,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             }
 
             try {
-                primaryColor = z.a_2.b(primaryColor, alphaColor);
+                primaryColor = ColorUtils.setAlphaComponent(primaryColor, alphaColor);
             } catch (IllegalArgumentException e) {
                 // an out-of-range alpha leaves the color as it is
             }

@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.VideoGridAdapter;
+import app.adapters.VideoGridAdapter;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
 
-public class FlowerListLoader implements q1.q_2.b_2 {
+public class FlowerListLoader implements com.android.volley.Response.Listener<String> {
     public final ThemeActivity activity;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // Keeps only entries whose last path segment starts with "Flower". Matches are appended to
         // the shared static fileList, which is never cleared here, so a repeated response adds
         // them again. A malformed body is only logged, and the grid keeps its previous adapter.

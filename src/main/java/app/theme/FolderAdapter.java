@@ -28,6 +28,12 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public Context context;
     public int itemCount;
     public List<String> fileNames;
+    public ClickHandler clickHandler;
+
+    /** Told when a row is tapped, before its category opens (Video_List implements it). */
+    public interface ClickHandler {
+        void onItemClicked();
+    }
 
     @SuppressLint("WrongConstant")
     public FolderAdapter(Context c, String[] filesPresent, int count, List<String> d) {

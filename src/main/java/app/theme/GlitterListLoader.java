@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.VideoGridAdapter;
+import app.adapters.VideoGridAdapter;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
 
-public class GlitterListLoader implements q1.q_2.b_2 {
+public class GlitterListLoader implements com.android.volley.Response.Listener<String> {
     public final ThemeActivity activity;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // Same flow as the flower loader, but this one keeps names starting with "Glitter". Both
         // loaders write to the same static fileList and grid.
         ThemeActivity ac = activity;

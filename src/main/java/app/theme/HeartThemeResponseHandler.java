@@ -11,14 +11,14 @@ import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
  * Parses {"data":[paths]} and keeps entries whose name after the last '/' starts with "Heart". For
  * example, "x/Heart1.mp4" gives "Heart1.mp4".
  */
-public class HeartThemeResponseHandler implements q1.q_2.b_2 {
+public class HeartThemeResponseHandler implements com.android.volley.Response.Listener<String> {
     public final ThemeActivity activity;
 
     public HeartThemeResponseHandler(ThemeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         JSONObject js;
         String url = (String) response;
 

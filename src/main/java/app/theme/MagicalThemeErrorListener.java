@@ -5,14 +5,14 @@ import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
 /**
  * Errors are ignored, and fileList and the grid stay as they were.
  */
-public class MagicalThemeErrorListener implements q1.q_2.a_2 {
+public class MagicalThemeErrorListener implements com.android.volley.Response.ErrorListener {
     public final ThemeActivity activity;
 
     public MagicalThemeErrorListener(ThemeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(q1.u_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

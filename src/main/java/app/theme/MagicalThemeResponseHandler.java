@@ -13,14 +13,14 @@ import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
  * Parses {"data":[paths]} and keeps entries whose name after the last '/' starts with "Magical",
  * e.g. "x/Magical2.mp4" gives "Magical2.mp4".
  */
-public class MagicalThemeResponseHandler implements q1.q_2.b_2 {
+public class MagicalThemeResponseHandler implements com.android.volley.Response.Listener<String> {
     public final ThemeActivity activity;
 
     public MagicalThemeResponseHandler(ThemeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         JSONObject js;
         String url = (String) response;
 

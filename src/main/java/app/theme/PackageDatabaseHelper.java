@@ -28,7 +28,7 @@ public class PackageDatabaseHelper extends SQLiteOpenHelper {
         // ICON is not set here, so inserted rows keep it NULL.
         contentValues.put("NAME", appEntry.label);
         contentValues.put("PACKAGE", appEntry.path);
-        contentValues.put("STATUS", appEntry.itemType);
+        contentValues.put("STATUS", appEntry.status);
         long insert = writableDatabase.insert("package_list", null, contentValues);
         // The database is closed after every insert. The return value is the new row id, or -1 if
         // the insert failed.

@@ -11,8 +11,8 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Imports a settings code into the private preferences. A pair is written only if its prefixed
- * name is in intKeys or booleanKeys; other pairs are ignored.
+ * Imports a settings code into the private preferences. A pair is written only if its name is
+ * in intKeys or booleanKeys; other pairs are ignored.
  */
 public class SettingsImporter {
     public Context context;
@@ -29,7 +29,7 @@ public class SettingsImporter {
             SharedPreferences.Editor editor = prefs.edit();
             for (String pair : keyValuePairs) {
                 String[] kv = pair.split(":");
-                String key = "com.example.apps2020." + kv[0];
+                String key = kv[0];
                 if (intKeys.contains(key)) {
                     // A listed key with a non-numeric value or no ':' throws before apply(). The
                     // import then returns false and writes nothing.

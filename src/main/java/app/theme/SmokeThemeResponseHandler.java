@@ -13,14 +13,14 @@ import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
  * Parses {"data":[paths]} and keeps entries whose name after the last '/' starts with "Smoke". The
  * match is case-sensitive.
  */
-public class SmokeThemeResponseHandler implements q1.q_2.b_2 {
+public class SmokeThemeResponseHandler implements com.android.volley.Response.Listener<String> {
     public final ThemeActivity activity;
 
     public SmokeThemeResponseHandler(ThemeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         JSONObject js;
         String url = (String) response;
 

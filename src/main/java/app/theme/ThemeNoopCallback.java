@@ -2,14 +2,14 @@ package app.theme;
 
 import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
 
-public class ThemeNoopCallback implements q1.q_2.a_2 {
+public class ThemeNoopCallback implements com.android.volley.Response.ErrorListener {
     public final ThemeActivity activity;
 
     /**
      * The error is ignored, and the activity reference is never read.
      */
     @Override
-    public void a(q1.u_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 
     public ThemeNoopCallback(ThemeActivity ac) {

@@ -2,14 +2,14 @@ package app.theme;
 
 import smart.borderlight.magicaledge.livewallpaper.apps2020.ThemeActivity;
 
-public class ThemeStatusCallback implements q1.q_2.a_2 {
+public class ThemeStatusCallback implements com.android.volley.Response.ErrorListener {
     public final ThemeActivity activity;
 
     /**
      * Errors are dropped: nothing is shown and nothing is retried.
      */
     @Override
-    public void a(q1.u_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 
     public ThemeStatusCallback(ThemeActivity ac) {

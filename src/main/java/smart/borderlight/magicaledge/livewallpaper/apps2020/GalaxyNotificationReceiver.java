@@ -99,7 +99,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                     try {
                         ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
                         ThemeItem packageApp = new ThemeItem();
-                        packageApp.packageName = applicationInfo.packageName;
+                        packageApp.path = applicationInfo.packageName;
                         packageApp.label = applicationInfo.loadLabel(context.getPackageManager()).toString();
                         // The row is stored with status 1. The count in LightingActivity includes
                         // only STATUS 0, so a newly added app is not counted as selected.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
-import data.BackgroundImageSaver;
+import app.theme.ImageCopier;
 
 /**
  * Screen with four seek bars stored in preferences and a button that picks a background image.
@@ -129,7 +129,7 @@ public class ImageSettingsActivity extends Activity {
         // after the save returns without an IOException.
         if (req == 1 && res == RESULT_OK && data != null)
             try {
-                new BackgroundImageSaver().saveImage(data.getData(), this);
+                new ImageCopier().copyImage(data.getData(), this);
                 prefs.edit().putBoolean("enableimage", true).apply();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -29,9 +29,11 @@ import androidx.cardview.widget.CardView;
 import app.theme.EdgeLightingPrefs;
 import app.theme.PackageDatabaseHelper;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import services.ServiceStarter;
 
-import w.g_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import x2.d_2;
 import x2.e_2;
@@ -155,11 +157,11 @@ public class LightingActivity extends Activity {
         speedSeekBar.setMax(2000);
 
         colorLayout2.setVisibility(View.GONE);
-        mixColorCard.setCardBackgroundColor(edgePrefs.preferences.getInt("key_current_edge_color_2", -16776961));
-        singleColorCard.setCardBackgroundColor(edgePrefs.preferences.getInt("key_current_edge_color", -65536));
-        durationSeekBar.setProgress(edgePrefs.preferences.getInt("key_current_edge_duration", 3000));
-        opacitySeekBar.setProgress(edgePrefs.preferences.getInt("key_current_edge_alpha_color", 200));
-        radiusSeekBar.setProgress(edgePrefs.preferences.getInt("key_edge_radius_round", 10));
+        mixColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color_2", -16776961));
+        singleColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color", -65536));
+        durationSeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_duration", 3000));
+        opacitySeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_alpha_color", 200));
+        radiusSeekBar.setProgress(edgePrefs.prefs.getInt("key_edge_radius_round", 10));
         // Speed is read straight from the "EdgeLightingPrefrences" file rather than through
         // edgePrefs.
         speedSeekBar.setProgress(appContext.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_edge_speed", 500));
@@ -178,7 +180,7 @@ public class LightingActivity extends Activity {
         backgroundImage.setLayoutParams(layoutParams);
 
         // Lighting type 1 is galaxy, 2 is flashing
-        if (edgePrefs.preferences.getInt("key_current_edge_lighting_type", 1) == 1) {
+        if (edgePrefs.prefs.getInt("key_current_edge_lighting_type", 1) == 1) {
             galaxyRadio.setChecked(true);
             colorLayout2.setVisibility(View.VISIBLE);
         } else {
@@ -284,16 +286,16 @@ public class LightingActivity extends Activity {
 
                 // The picker always opens on 0xFF0000FF, whatever colour is stored for the card.
                 int defaultColor = 0xFF0000FF;
-                v5.g_2 colorPickerDialog = new v5.g_2(selfActivity, defaultColor, new v5.g_2.a_2() {
+                AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(selfActivity, defaultColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void a(v5.g_2 dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
 
                     }
 
                     @Override
-                    public void a(v5.g_2 dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         // The card, the preference and the service are updated only when a colour
-                        // is chosen. The single-argument callback does nothing.
+                        // is chosen. onCancel does nothing.
                         singleColorCard.setCardBackgroundColor(color);
                         edgePrefs.editor.putInt("key_current_edge_color", color);
                         edgePrefs.editor.apply();
@@ -302,21 +304,21 @@ public class LightingActivity extends Activity {
 
 
                 });
-                colorPickerDialog.a.show();
+                colorPickerDialog.show();
             }
         });
         mixColorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int defaultColor = 0xFF0000FF;
-                v5.g_2 colorPickerDialog = new v5.g_2(selfActivity, defaultColor, new v5.g_2.a_2() {
+                AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(selfActivity, defaultColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void a(v5.g_2 dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
 
                     }
 
                     @Override
-                    public void a(v5.g_2 dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         mixColorCard.setCardBackgroundColor(color);
                         edgePrefs.editor.putInt("key_current_edge_color_2", color);
                         edgePrefs.editor.apply();
@@ -325,7 +327,7 @@ public class LightingActivity extends Activity {
 
 
                 });
-                colorPickerDialog.a.show();
+                colorPickerDialog.show();
             }
         });
         // One listener serves all five bars. progressValue holds the last value reported by
@@ -428,11 +430,11 @@ public class LightingActivity extends Activity {
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For request 505, when g_2.a(this) does not contain this app's package name, the switch
+        // For request 505, when the enabled listeners lack this app's package name, the switch
         // and "edge_switch_enable_notification" are cleared. Unchecking the switch also runs its
         // listener, which stores "enablen" as false.
         if (requestCode == 505) {
-            if (!g_2.a(this)
+            if (!NotificationManagerCompat.getEnabledListenerPackages(this)
                     .contains(this.getPackageName())) {
                 notificationSwitch.setChecked(false);
                 edgePrefs.editor.putBoolean("edge_switch_enable_notification", false);
@@ -443,7 +445,7 @@ public class LightingActivity extends Activity {
         // whether this package name is present.
         if (requestCode == 501) {
             if (awaitingNotificationAccess) {
-                if (g_2.a(this).contains(this.getPackageName())) {
+                if (NotificationManagerCompat.getEnabledListenerPackages(this).contains(this.getPackageName())) {
                     notificationSwitch.setChecked(true);
                 } else {
                     notificationSwitch.setChecked(false);

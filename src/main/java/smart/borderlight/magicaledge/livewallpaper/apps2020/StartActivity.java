@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import app.theme.StartActivityInterstitialListener;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 import x2.d_2;
 import x2.j_2;
@@ -47,7 +47,7 @@ public class StartActivity extends Activity {
         {
             int permsCount = 0;
             for (String s : permissions) {
-                permsCount += a_2.a(this, s);
+                permsCount += ContextCompat.checkSelfPermission(this, s);
             }
             // PERMISSION_GRANTED is 0, so any nonzero sum of the per-permission results requests
             // both permissions again. Code 1 is handled in onRequestPermissionsResult.

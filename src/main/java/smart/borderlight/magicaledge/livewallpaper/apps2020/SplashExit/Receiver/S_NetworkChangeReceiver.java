@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p0.a_2;
+import android.content.BroadcastReceiver;
 
 import splashads.SplashNativeAdListener;
 import splashads.SplashNativeAdLoadedCallback;
@@ -28,7 +28,7 @@ import resolver.StringResolver;
 
 import config.AppConfig;
 
-import model.AppInfo;
+import models.AppInfo;
 
 import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.SplashExit.activities.S_ExitActivity;
@@ -54,7 +54,7 @@ import x2.p_2;
  * Refreshes the cross-promotion lists and ads for whichever splash or exit activity it was built
  * with. Offline, it falls back to cached JSON.
  */
-public class S_NetworkChangeReceiver extends a_2 {
+public class S_NetworkChangeReceiver extends BroadcastReceiver {
     public Context context;
 
     /**
@@ -72,7 +72,7 @@ public class S_NetworkChangeReceiver extends a_2 {
         // The branch is chosen by the stored activity, not by the context passed to onReceive.
         if (this.context instanceof S_FirstSplashActivity) {
             S_FirstSplashActivity activity = (S_FirstSplashActivity) this.context;
-            if (AppConfig.isOnline(activity)) {
+            if (AppConfig.isConnected(activity)) {
                 activity.appsLoader.requestApps(activity,
                         StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF31CDFB04AFDBB8962F5342A9BA4D72BDC9"),
                         false);
@@ -107,8 +107,8 @@ public class S_NetworkChangeReceiver extends a_2 {
 
                 // When the cached list is empty, a second request for the same list follows the
                 // one above.
-                if (AppConfig.apps.size() > 0) {
-                    activity.showApps(AppConfig.apps);
+                if (AppConfig.popupApps.size() > 0) {
+                    activity.showApps(AppConfig.popupApps);
                 } else {
                     activity.appsLoader.requestApps(activity, StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF31CDFB04AFDBB8962F5342A9BA4D72BDC9"), false);
                 }
@@ -123,7 +123,7 @@ public class S_NetworkChangeReceiver extends a_2 {
                             // optString returns "" for a missing key, so an absent or empty link
                             // keeps the previous value.
                             if (object.optString("ac_link") != null && !TextUtils.isEmpty(object.optString("ac_link"))) {
-                                AppConfig.acLink = object.optString("ac_link");
+                                AppConfig.moreAppsLink = object.optString("ac_link");
                             }
                             if (object.optString("privacy_link") != null && !TextUtils.isEmpty(object.optString("privacy_link"))) {
                                 AppConfig.privacyLink = object.optString("privacy_link");
@@ -147,7 +147,7 @@ public class S_NetworkChangeReceiver extends a_2 {
             }
         } else if (this.context instanceof S_SecondSplashActivity) {
             S_SecondSplashActivity activity = (S_SecondSplashActivity) this.context;
-            if (AppConfig.isOnline(activity)) {
+            if (AppConfig.isConnected(activity)) {
                 activity.appsLoader.requestApps(activity,
                         StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF31CDFB04AFDBB8962F5342A9BA4D72BDC9"),
                         false);
@@ -192,8 +192,8 @@ public class S_NetworkChangeReceiver extends a_2 {
                     activity.appsLoader.requestApps(activity, StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF311FB52BA9DF7E2E0A9571E1EF1BC8760E"), true);
                 }
 
-                if (AppConfig.apps.size() > 0) {
-                    activity.showApps(AppConfig.apps);
+                if (AppConfig.popupApps.size() > 0) {
+                    activity.showApps(AppConfig.popupApps);
                 } else {
                     activity.appsLoader.requestApps(activity, StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF31CDFB04AFDBB8962F5342A9BA4D72BDC9"), false);
                 }
@@ -205,7 +205,7 @@ public class S_NetworkChangeReceiver extends a_2 {
                         // Unlike the first splash branch, this one does not check the "status"
                         // flag.
                         if (object.optString("ac_link") != null && !TextUtils.isEmpty(object.optString("ac_link"))) {
-                            AppConfig.acLink = object.optString("ac_link");
+                            AppConfig.moreAppsLink = object.optString("ac_link");
                         }
                         if (object.optString("privacy_link") != null && !TextUtils.isEmpty(object.optString("privacy_link"))) {
                             AppConfig.privacyLink = object.optString("privacy_link");
@@ -227,7 +227,7 @@ public class S_NetworkChangeReceiver extends a_2 {
             }
         } else if (this.context instanceof S_ExitActivity) {
             S_ExitActivity activity = (S_ExitActivity) this.context;
-            if (AppConfig.isOnline(activity)) {
+            if (AppConfig.isConnected(activity)) {
 
                 // Shows the list held in memory at once, then always requests a fresh one.
                 if (AppConfig.exitApps.size() > 0) {
@@ -241,7 +241,7 @@ public class S_NetworkChangeReceiver extends a_2 {
                         JSONObject object = new JSONObject(cacheJson);
                         if (object.getBoolean("status")) {
                             if (object.optString("ac_link") != null && !TextUtils.isEmpty(object.optString("ac_link"))) {
-                                AppConfig.acLink = object.optString("ac_link");
+                                AppConfig.moreAppsLink = object.optString("ac_link");
                             }
                             if (object.optString("privacy_link") != null && !TextUtils.isEmpty(object.optString("privacy_link"))) {
                                 AppConfig.privacyLink = object.optString("privacy_link");

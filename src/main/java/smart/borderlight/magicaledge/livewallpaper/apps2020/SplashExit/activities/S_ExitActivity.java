@@ -33,7 +33,7 @@ import loader.AppListLoader;
  * registered only between onResume and onPause.
  */
 public class S_ExitActivity extends Activity implements AppListLoader.AppDataListener, View.OnClickListener {
-    public AppListLoader adHelper;
+    public AppListLoader appsLoader;
     public ExitAppsAdapter exitAppsAdapter;
     public ImageView yesButton;
     public ImageView moreAppsButton;
@@ -49,7 +49,7 @@ public class S_ExitActivity extends Activity implements AppListLoader.AppDataLis
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_exit);
 
-        adHelper = new AppListLoader();
+        appsLoader = new AppListLoader();
         appList = findViewById(R.id.rvApplist);
         appList.setHasFixedSize(true);
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(S_ExitActivity.this, 3, RecyclerView.VERTICAL, false);
@@ -85,8 +85,8 @@ public class S_ExitActivity extends Activity implements AppListLoader.AppDataLis
     public void onAppsLoaded(ArrayList<AppInfo> popupAppsList, boolean isMainAppsList) {
         if (isMainAppsList) {
             if (popupAppsList == null) popupAppsList = new ArrayList<AppInfo>();
-            AppConfig.appsList = popupAppsList;
-            showApps(AppConfig.appsList);
+            AppConfig.exitApps = popupAppsList;
+            showApps(AppConfig.exitApps);
         }
     }
 

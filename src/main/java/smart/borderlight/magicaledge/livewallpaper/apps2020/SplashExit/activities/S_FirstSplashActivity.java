@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,10 +40,10 @@ import x2.j_2;
  * First splash screen. It runs the one-time app fetch, asks for storage permissions and shows the
  * popup app list in a 4-column grid.
  */
-public class S_FirstSplashActivity extends h_2 implements AppListLoader.AppDataListener, View.OnClickListener {
+public class S_FirstSplashActivity extends AppCompatActivity implements AppListLoader.AppDataListener, View.OnClickListener {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
-    public AppListLoader adapterHelper;
+    public AppListLoader appsLoader;
     public FirstSplashAppsAdapter appsAdapter;
     public RecyclerView appList;
     public RecyclerView.LayoutManager layoutManager;
@@ -58,7 +58,7 @@ public class S_FirstSplashActivity extends h_2 implements AppListLoader.AppDataL
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_first_splash);
 
-        adapterHelper = new AppListLoader();
+        appsLoader = new AppListLoader();
         String appName = getResources().getString(R.string.app_name);
         prefs = getSharedPreferences(
                 this.getPackageName(), MODE_PRIVATE);
@@ -193,7 +193,7 @@ public class S_FirstSplashActivity extends h_2 implements AppListLoader.AppDataL
             showApps(appsList);
         } else {
             if (appsList == null || appsList.size() <= 0) appsList = new ArrayList<AppInfo>();
-            AppConfig.appsList = appsList;
+            AppConfig.exitApps = appsList;
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -22,9 +21,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h_2;
-import c.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -32,15 +31,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import o2.e_2;
-
 import config.AppConfig;
 import listeners.AdDismissClickListener;
 import listeners.AdDownloadClickListener;
 import listeners.NativeAdLoadedListener;
 import listeners.SecondSplashAdListener;
 import adapters.SecondSplashAppsAdapter;
-import s1.i_2;
 import models.AppInfo;
 
 import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
@@ -60,13 +56,13 @@ import x2.o_2;
  * Second splash screen: a horizontal app strip, a popup ad dialog, and rate, more-apps, privacy
  * and share actions. A back press routes to the exit screen.
  */
-public class S_SecondSplashActivity extends h_2 implements AppListLoader.AppDataListener, View.OnClickListener {
+public class S_SecondSplashActivity extends AppCompatActivity implements AppListLoader.AppDataListener, View.OnClickListener {
     public RecyclerView appList;
     public RecyclerView.LayoutManager layoutManager;
     public S_NetworkChangeReceiver networkReceiver;
     public Dialog adDialog;
     public SecondSplashAppsAdapter appsAdapter;
-    public AppListLoader helper;
+    public AppListLoader appsLoader;
     public AppConfig appConfig;
     public Uri shareImageUri;
     public j_2 interstitialAd;
@@ -79,7 +75,7 @@ public class S_SecondSplashActivity extends h_2 implements AppListLoader.AppData
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.s_activity_second_splash);
-        this.helper = new AppListLoader();
+        this.appsLoader = new AppListLoader();
         this.appConfig = AppConfig.load(this);
         Animation letterAnim = AnimationUtils.loadAnimation(this, R.anim.s_ad_shake);
         ((ImageView) findViewById(R.id.iv_ad)).startAnimation(letterAnim);
@@ -139,13 +135,8 @@ public class S_SecondSplashActivity extends h_2 implements AppListLoader.AppData
                     adName.setText(myList.get(0).name);
 
                     // Load the app icon, with the launcher icon as placeholder
-                    r_2.a(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    s1.j_2 requestManager = s1.b_2.a(this).g.a(this);
                     String iconUrl = myList.get(0).iconUrl;
-                    i_2 requestBuilder = new i_2(requestManager.b, requestManager, Drawable.class, requestManager.c);
-                    requestBuilder.G = iconUrl;
-                    requestBuilder.J = true;
-                    requestBuilder.a((e_2) new e_2().a(R.mipmap.ic_launcher)).a(adIcon);
+                    Glide.with(this).load(iconUrl).placeholder(R.mipmap.ic_launcher).into(adIcon);
                     Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
                     // The shake on the ad text repeats until the dialog's views go away.
                     anim.setRepeatCount(Animation.INFINITE);
@@ -212,8 +203,7 @@ public class S_SecondSplashActivity extends h_2 implements AppListLoader.AppData
                 // On API 23+ a content URI from FileProvider is used, with the authority "<package
                 // name>.provider". Older versions fall back to a plain file URI.
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    shareImageUri = FileProvider.a(this, getPackageName() + ".provider")
-                            .a(file);
+                    shareImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                 } else {
                     shareImageUri = Uri.fromFile(file);
                 }
@@ -277,7 +267,7 @@ public class S_SecondSplashActivity extends h_2 implements AppListLoader.AppData
         // is stored and shown. Null becomes an empty list; an empty list is kept as given.
         if (plBool) {
             if (appsList == null) appsList = new ArrayList<AppInfo>();
-            AppConfig.appsList = appsList;
+            AppConfig.exitApps = appsList;
         } else {
             if (appsList == null) appsList = new ArrayList<AppInfo>();
             AppConfig.popupApps = appsList;

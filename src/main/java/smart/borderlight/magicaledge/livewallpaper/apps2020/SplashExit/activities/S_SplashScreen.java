@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.SplashAdListener;
 
@@ -19,7 +19,7 @@ import x2.j_2;
  * Launch splash. It waits 4 seconds, then opens the first splash, showing the interstitial if one
  * is ready.
  */
-public class S_SplashScreen extends h_2 {
+public class S_SplashScreen extends AppCompatActivity {
     public j_2 interstitialAd;
 
     @Override
