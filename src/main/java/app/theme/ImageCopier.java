@@ -16,33 +16,20 @@ import java.io.OutputStream;
 public class ImageCopier {
 
     /**
-     * Writes to a temporary file first and renames it, so a failed copy keeps the old bg.png.
      * Throws IOException when the image can't be read or written.
      */
     public void copyImage(Uri uri, Context context) throws IOException {
         File target = new File(context.getFilesDir() + File.separator + "bg.png");
-        File temp = new File(context.getFilesDir() + File.separator + "bg.png.tmp");
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot open " + uri);
         }
-        try {
-            OutputStream out = new FileOutputStream(temp);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
+        try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
-        } finally {
-            in.close();
-        }
-        if (!temp.renameTo(target)) {
-            temp.delete();
-            throw new IOException("Cannot write " + target);
         }
     }
 }

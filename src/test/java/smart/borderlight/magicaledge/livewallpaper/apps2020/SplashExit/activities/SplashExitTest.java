@@ -234,8 +234,12 @@ public class SplashExitTest {
         click(a, R.id.txtMoreApps);
         assertEquals(Uri.parse(AppConfig.moreAppsLink), next(a).getData());
         click(a, R.id.txtYes);
-        assertEquals(S_ThankyouActivity.class.getName(), next(a).getComponent().getClassName());
+        Intent thanks = next(a);
+        assertEquals(S_ThankyouActivity.class.getName(), thanks.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        S_ThankyouActivity thankyou = Robolectric.buildActivity(S_ThankyouActivity.class, thanks).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(thankyou.isFinishing());
 
         S_ExitActivity no = Robolectric.buildActivity(S_ExitActivity.class).setup().get();
         click(no, R.id.txtNo);
