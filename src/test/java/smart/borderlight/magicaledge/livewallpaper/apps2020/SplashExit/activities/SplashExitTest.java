@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,8 +164,14 @@ public class SplashExitTest {
         assertEquals("Something went wrong. Try after some time.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
+        // The receiver asks for the popup list twice and for the exit list; each answer replaces a list.
+        a.appsLoader.queue = Volley.newRequestQueue(a);
+        AtomicInteger finished = new AtomicInteger();
+        a.appsLoader.queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
+        });
         networkChange();
-        StubServer.waitFor(() -> a.appList.getAdapter() != null);
+        StubServer.waitFor(() -> finished.get() == 3);
         assertEquals(4, a.appList.getAdapter().getItemCount());
         // The native ad stand-in fills nothing, so its card hides.
         assertEquals(View.GONE, a.findViewById(R.id.cv_native_ad2).getVisibility());
