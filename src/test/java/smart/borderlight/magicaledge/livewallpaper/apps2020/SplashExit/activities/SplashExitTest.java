@@ -28,7 +28,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
+import loader.AppListLoader;
 import resolver.StringResolver;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.StartActivity;
@@ -90,6 +90,16 @@ public class SplashExitTest {
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Gives the loader a fresh Volley queue and counts the requests it finishes. */
+    static AtomicInteger countFinished(Activity a, AppListLoader loader) {
+        loader.queue = Volley.newRequestQueue(a);
+        AtomicInteger finished = new AtomicInteger();
+        loader.queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
+        });
+        return finished;
     }
 
     /** The bound row view of item i. */
@@ -165,11 +175,7 @@ public class SplashExitTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // The receiver asks for the popup list twice and for the exit list; each answer replaces a list.
-        a.appsLoader.queue = Volley.newRequestQueue(a);
-        AtomicInteger finished = new AtomicInteger();
-        a.appsLoader.queue.addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
-        });
+        AtomicInteger finished = countFinished(a, a.appsLoader);
         networkChange();
         StubServer.waitFor(() -> finished.get() == 3);
         assertEquals(4, a.appList.getAdapter().getItemCount());
@@ -279,14 +285,10 @@ public class SplashExitTest {
         server = new StubServer(Files.createTempDirectory("empty").toFile());
         StringResolver.baseUrl = server.url();
         S_ExitActivity a = Robolectric.buildActivity(S_ExitActivity.class).setup().get();
-        a.appsLoader.queue = Volley.newRequestQueue(a);
-        AtomicBoolean done = new AtomicBoolean();
-        a.appsLoader.queue.addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) done.set(true);
-        });
+        AtomicInteger finished = countFinished(a, a.appsLoader);
         networkChange();
-        StubServer.waitFor(done::get);
-        assertTrue(done.get());
+        StubServer.waitFor(() -> finished.get() == 1);
+        assertEquals(1, finished.get());
         assertNull(a.appList.getAdapter());
         assertNull(AppConfig.readCachedJson(a, "exit_json"));
         assertEquals(View.GONE, a.exitDialog.getVisibility());
