@@ -3,10 +3,10 @@ package x2;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** Banner view. It never gets an ad, so it stays empty. */
-public class g_2 extends View {
+/** Banner view group. It never gets an ad, so it stays empty and measures 0. */
+public class g_2 extends FrameLayout {
     public String adUnitId;
     public e_2 adSize;
 

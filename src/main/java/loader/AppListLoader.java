@@ -22,7 +22,7 @@ import models.AppInfo;
 
 /**
  * Fetches a promotion list ({"status":true,"ac_link":...,"privacy_link":...,"data":[apps]}) with
- * Volley, keeps it as the offline cache and hands its apps to the screen.
+ * Volley, keeps it as the offline cache and hands its apps to the screen, or null when it has no list.
  */
 public class AppListLoader {
     public RequestQueue queue;
@@ -41,6 +41,7 @@ public class AppListLoader {
                     JSONObject object = new JSONObject(response);
                     if (!object.getBoolean("status")) {
                         Log.i("AppListLoader", "List not served: " + url);
+                        activity.onAppsLoaded(null, isMainList);
                         return;
                     }
                     ArrayList<AppInfo> apps = parseApps(object.getJSONArray("data"));
@@ -49,13 +50,15 @@ public class AppListLoader {
                     activity.onAppsLoaded(apps, isMainList);
                 } catch (JSONException e) {
                     Log.e("AppListLoader", "Bad list from " + url, e);
+                    activity.onAppsLoaded(null, isMainList);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The screen keeps what it shows.
+                // No list: the screen shows what it shows for an empty one.
                 Log.e("AppListLoader", "Request failed: " + url, error);
+                activity.onAppsLoaded(null, isMainList);
             }
         });
         queue.add(request);

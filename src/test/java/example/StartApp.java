@@ -53,9 +53,11 @@ public class StartApp {
             screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             RecyclerView apps = screen.findViewById(smart.borderlight.magicaledge.livewallpaper.apps2020.R.id.rvApplist);
             StubServer.waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0);
-            apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            // The screen laid out at a phone's size, as the phone lays it out.
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            apps.layout(0, 0, 1080, 1920);
+            root.layout(0, 0, 1080, 1920);
             print(screen);
         } finally {
             server.stop();

@@ -160,7 +160,7 @@ public class LightingActivity extends Activity {
         mixColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color_2", -16776961));
         singleColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color", -65536));
         durationSeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_duration", 3000));
-        opacitySeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_alpha_color", 200));
+        opacitySeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_alpha_color", 200) - minOpacity);
         radiusSeekBar.setProgress(edgePrefs.prefs.getInt("key_edge_radius_round", 10));
         // Speed is read straight from the "EdgeLightingPrefrences" file rather than through
         // edgePrefs.

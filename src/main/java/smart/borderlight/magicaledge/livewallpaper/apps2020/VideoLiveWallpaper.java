@@ -19,7 +19,7 @@ import app.theme.WrappedSurfaceHolder;
  */
 public class VideoLiveWallpaper extends WallpaperService {
 
-    // Preference (in the app's default-named preferences) holding the chosen video's address.
+    // Preference (in the preferences named after the package) holding the chosen video's address.
     public static final String PREF_VIDEO = "chosen_video";
 
     public Engine onCreateEngine() {

@@ -59,7 +59,8 @@ public class LightingActivityTest {
         assertEquals(0xFF00FF00, a.singleColorCard.getCardBackgroundColor().getDefaultColor());
         assertEquals(0xFFFFFF00, a.mixColorCard.getCardBackgroundColor().getDefaultColor());
         assertEquals(4000, a.durationSeekBar.getProgress());
-        assertEquals(150, a.opacitySeekBar.getProgress());
+        // the bar shows the stored alpha less the minimum of 20
+        assertEquals(130, a.opacitySeekBar.getProgress());
         assertEquals(7, a.radiusSeekBar.getProgress());
         assertEquals(900, a.speedSeekBar.getProgress());
         assertEquals(33, a.thicknessSeekBar.getProgress());
@@ -99,6 +100,8 @@ public class LightingActivityTest {
         // the stored alpha is the bar value plus the minimum of 20
         assertEquals(120, edge().getInt("key_current_edge_alpha_color", 0));
         assertSent("ACTION_CHANGE_EDGE_TOOLS");
+        // reopened, the bar shows the progress that was set
+        assertEquals(100, start().opacitySeekBar.getProgress());
         a.notificationSwitch.performClick();
         assertFalse(app.getSharedPreferences("enablen", Context.MODE_PRIVATE).getBoolean("enablen", true));
     }

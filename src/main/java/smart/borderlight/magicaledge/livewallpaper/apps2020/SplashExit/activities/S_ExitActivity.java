@@ -104,9 +104,10 @@ public class S_ExitActivity extends Activity implements AppListLoader.AppDataLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtYes:
-                // No break here: Yes opens the thank-you screen and then falls through to finish()
-                // like No.
+                // No break here: Yes opens the thank-you screen, tells the caller to close too and
+                // then falls through to finish() like No.
                 startActivity(new Intent(this, S_ThankyouActivity.class));
+                setResult(RESULT_OK);
             case R.id.txtNo:
                 finish();
                 break;

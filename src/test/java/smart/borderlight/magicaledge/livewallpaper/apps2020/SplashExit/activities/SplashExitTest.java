@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +71,11 @@ public class SplashExitTest {
         server.stop();
     }
 
-    static String served(String list) throws Exception {
-        return new String(Files.readAllBytes(new File(StubServer.STUBS, list).toPath()), "UTF-8");
+    /** A list as the server serves it. */
+    String served(String list) throws Exception {
+        try (InputStream in = new URL(server.url() + "/" + list).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     void offline() {
@@ -134,6 +139,14 @@ public class SplashExitTest {
         assertEquals(4, a.appList.getAdapter().getItemCount());
         assertEquals(3, AppConfig.exitApps.size());
         assertEquals(served(EXIT), AppConfig.readCachedJson(a, "exit_json"));
+        // Laid out at a phone's size, the empty banner leaves the grid its room.
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(a.appList.getHeight() > 0);
+        assertEquals(4, a.appList.getChildCount());
+        assertEquals("Flash Alert", ((TextView) a.appList.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
         View row = row(a.appList, 0);
         assertEquals("Flash Alert", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
         row.performClick();
@@ -207,7 +220,7 @@ public class SplashExitTest {
         Intent privacy = next(a);
         assertEquals(S_WebActivity.class.getName(), privacy.getComponent().getClassName());
         S_WebActivity web = Robolectric.buildActivity(S_WebActivity.class, privacy).setup().get();
-        assertEquals("http://localhost:8080/privacy.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(server.url() + "/privacy.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
         click(a, R.id.iv_share);
         Intent share = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -218,12 +231,6 @@ public class SplashExitTest {
 
         click(a, R.id.iv_start);
         assertEquals(StartActivity.class.getName(), next(a).getComponent().getClassName());
-
-        a.onBackPressed();
-        assertEquals(3, shadowOf(a).getNextStartedActivityForResult().requestCode);
-        assertEquals(S_ExitActivity.class.getName(), next(a).getComponent().getClassName());
-        shadowOf(a).receiveResult(new Intent(a, S_ExitActivity.class), Activity.RESULT_OK, null);
-        assertTrue(a.isFinishing());
 
         offline();
         click(a, R.id.iv_more);
@@ -250,6 +257,15 @@ public class SplashExitTest {
         Intent thanks = next(a);
         assertEquals(S_ThankyouActivity.class.getName(), thanks.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        // Yes tells the second splash, which opened this screen on Back, to close too.
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        S_SecondSplashActivity second = Robolectric.buildActivity(S_SecondSplashActivity.class).setup().get();
+        second.onBackPressed();
+        ShadowActivity.IntentForResult exit = shadowOf(second).getNextStartedActivityForResult();
+        assertEquals(3, exit.requestCode);
+        assertEquals(S_ExitActivity.class.getName(), next(second).getComponent().getClassName());
+        shadowOf(second).receiveResult(exit.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(second.isFinishing());
         S_ThankyouActivity thankyou = Robolectric.buildActivity(S_ThankyouActivity.class, thanks).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(thankyou.isFinishing());
@@ -280,7 +296,7 @@ public class SplashExitTest {
     }
 
     @Test
-    public void failedListRequestLeavesExitScreenAsItIs() throws Exception {
+    public void failedListRequestShowsExitDialog() throws Exception {
         server.stop();
         server = new StubServer(Files.createTempDirectory("empty").toFile());
         StringResolver.baseUrl = server.url();
@@ -289,8 +305,8 @@ public class SplashExitTest {
         networkChange();
         StubServer.waitFor(() -> finished.get() == 1);
         assertEquals(1, finished.get());
-        assertNull(a.appList.getAdapter());
+        assertEquals(0, a.appList.getAdapter().getItemCount());
         assertNull(AppConfig.readCachedJson(a, "exit_json"));
-        assertEquals(View.GONE, a.exitDialog.getVisibility());
+        assertEquals(View.VISIBLE, a.exitDialog.getVisibility());
     }
 }
