@@ -19,8 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -107,13 +105,6 @@ public class SplashExitTest {
         return finished;
     }
 
-    /** The bound row view of item i. */
-    static View row(RecyclerView list, int i) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
     @Test
     public void splashOpensFirstSplashAfterFourSeconds() {
         S_SplashScreen a = Robolectric.buildActivity(S_SplashScreen.class).setup().get();
@@ -146,8 +137,7 @@ public class SplashExitTest {
         root.layout(0, 0, 1080, 1920);
         assertTrue(a.appList.getHeight() > 0);
         assertEquals(4, a.appList.getChildCount());
-        assertEquals("Flash Alert", ((TextView) a.appList.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
-        View row = row(a.appList, 0);
+        View row = a.appList.getChildAt(0);
         assertEquals("Flash Alert", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
         row.performClick();
         assertEquals(Uri.parse("market://details?id=com.promostudio.flashalert"), next(a).getData());
