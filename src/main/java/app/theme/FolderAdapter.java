@@ -70,6 +70,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
             stream = null;
         }
         holder.image.setImageBitmap(BitmapFactory.decodeStream(stream));
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         // The listener captures this row's position at bind time.
         holder.textLayout.setOnClickListener(new VideoItemClickListener(this, position));
     }

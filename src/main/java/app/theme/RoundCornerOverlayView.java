@@ -31,7 +31,7 @@ public class RoundCornerOverlayView extends FrameLayout {
     public int opacity;
     @SuppressLint("ResourceType")
     public RoundCornerOverlayView(Context context, float cornerRadius, int color, int opacity) {
-        super(context, null, R.style.OverlayDialog);
+        super(context, null, 0, R.style.OverlayDialog);
         this.cornerRadius = cornerRadius;
         this.color = color;
         this.opacity = opacity;
@@ -86,6 +86,7 @@ public class RoundCornerOverlayView extends FrameLayout {
         // opacity is the layer alpha, 0 to 255. 128 shows the corners at about half strength.
         canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), opacity, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(maskBitmap, 0, 0, this.paint);
+        canvas.restore();
     }
 
 

@@ -100,6 +100,7 @@ public class SettingsImporter {
         intKeys.add("notchheight");
         intKeys.add("notchradiusbottom");
         intKeys.add("notchradiustop");
+        intKeys.add("radiusbottom");
         intKeys.add("radiustop");
         booleanKeys.add("enablenotch");
         booleanKeys.add("enableimage");

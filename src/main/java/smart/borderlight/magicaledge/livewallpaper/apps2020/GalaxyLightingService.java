@@ -661,6 +661,10 @@ public class GalaxyLightingService extends Service {
                         return super.onStartCommand(intent, flags, startId);
                     }
                     Log.e("ffff", "initAfterCapturedLayout: ");
+                    // An overlay already attached is removed first, so only one is ever on screen.
+                    if (roundedView != null) {
+                        windowManager.removeView(roundedView);
+                    }
                     // Defaults used when the preference is unset: radius 10, color -16777216
                     // (opaque black, 0xFF000000), opacity 255.
                     roundedView = new RoundCornerOverlayView(context_my_service, edgeLightingconfig.prefs.getInt("key_radius_round", 10)
@@ -866,6 +870,12 @@ public class GalaxyLightingService extends Service {
             }
             notificationManager.cancel(notifyID);
             stopForeground(true);
+        }
+        // The overlay windows are detached, so none outlives the service.
+        removeEdgeView();
+        if (roundedView != null && windowManager != null) {
+            windowManager.removeView(roundedView);
+            roundedView = null;
         }
     }
 }

@@ -109,6 +109,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                         name.printStackTrace();
                     }
                 }
+                dbHelper.close();
 
                 break;
             case 2:
@@ -145,6 +146,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                     db.close();
 
                 }
+                dbHelper.close();
 
                 break;
 

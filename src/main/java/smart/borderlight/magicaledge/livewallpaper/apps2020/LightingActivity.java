@@ -127,6 +127,7 @@ public class LightingActivity extends Activity {
         } finally {
             cursor.close();
         }
+        dbHelper.close();
         selectedAppsText.setText("(" + i + " apps selected)");
         durationSeekBar = findViewById(R.id.seekBarDuration);
         opacitySeekBar = findViewById(R.id.seekBarLightingOpecity);

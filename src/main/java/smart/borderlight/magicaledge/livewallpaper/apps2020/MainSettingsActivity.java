@@ -169,10 +169,10 @@ public class MainSettingsActivity extends Activity
         x2.c_2 adLoader = null;
         try {
             adLoader = new x2.c_2(this, loaderBuilder.K1());
+            adLoader.a(new x2.d_2.a_2().a());
         } catch (RemoteException e) {
             r3.d_2.c("Failed to build AdLoader.", e);
         }
-        adLoader.a(new x2.d_2.a_2().a());
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         bindSeekBar(R.id.seekBarSpeed, "cyclespeed");
@@ -292,6 +292,7 @@ public class MainSettingsActivity extends Activity
             intKeys.add("notchheight");
             intKeys.add("notchradiusbottom");
             intKeys.add("notchradiustop");
+            intKeys.add("radiusbottom");
             intKeys.add("radiustop");
             booleanKeys.add("enablenotch");
             booleanKeys.add("enableimage");

@@ -57,8 +57,7 @@ public class pMainActivity extends Activity {
     public ImageView introButton;
     public ImageView settingButton;
     /**
-     * Always true once onCreate has run to the end, because the defaults are written
-     * unconditionally there.
+     * Always true once onCreate has run to the end.
      */
     public boolean prefsSaved;
 
@@ -102,13 +101,13 @@ public class pMainActivity extends Activity {
         } catch (RemoteException e) {
             d_2.d("Failed to set AdListener.", e);
         }
-        // If K1 throws, adLoader stays null when the request below is made.
+        // If K1 throws, no ad is requested.
         try {
             adLoader = new c_2(this, loaderBuilder.K1());
+            adLoader.a(new x2.d_2.a_2().a());
         } catch (RemoteException e) {
             d_2.c("Failed to build AdLoader.", e);
         }
-        adLoader.a(new x2.d_2.a_2().a());
 
         prefsSaved = false;
 
@@ -157,13 +156,9 @@ public class pMainActivity extends Activity {
                 Intent intent = new Intent(
                         "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 startActivity(intent);
-                // When the listener is missing, the overlay check runs here and again below, so
-                // the overlay screen can be requested twice.
-                checkOverlayPermission();
 
-
-                // The same defaults are written again unconditionally below, so this block only
-                // affects prefsSaved timing.
+                // The defaults are stored only while none are saved yet, so a later start keeps
+                // the user's settings.
                 SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("cyclespeed", 10);
@@ -182,7 +177,9 @@ public class pMainActivity extends Activity {
                 editor.putInt("imagevisibilityunlocked", 40);
                 editor.putInt("imagedesaturationlocked", 0);
                 editor.putInt("imagedesaturationunlocked", 50);
-                editor.apply();
+                if (!prefs.contains("cyclespeed")) {
+                    editor.apply();
+                }
 
                 prefsSaved = true;
             } catch (Exception e) {
@@ -192,7 +189,7 @@ public class pMainActivity extends Activity {
 
         checkOverlayPermission();
 
-        // Runs on every onCreate, so each launch resets all of these keys to the listed defaults.
+        // Stores the defaults on the first start only; later starts keep the saved settings.
         SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("cyclespeed", 10);
@@ -212,7 +209,9 @@ public class pMainActivity extends Activity {
         editor.putInt("imagedesaturationlocked", 0);
         editor.putInt("imagedesaturationunlocked", 50);
 
-        editor.apply();
+        if (!prefs.contains("cyclespeed")) {
+            editor.apply();
+        }
 
         prefsSaved = true;
 

@@ -94,6 +94,9 @@ public class GalaxyLightingServiceTest {
         List<View> views = windows(service);
         assertEquals(1, views.size());
         assertEquals(4f, ((RoundCornerOverlayView) views.get(0)).cornerRadius, 0f);
+        // sent again, the command replaces the overlay instead of adding a second one
+        send("ACTION_SET_ROUNDED_VIEW");
+        assertEquals(1, windows(service).size());
         // the edge switch is still on, so removing the overlay does not stop the service
         prefs.edit().putBoolean("round_corner_switch_enable", false).putBoolean("edge_switch_enable", true).commit();
         send("ACTION_SET_ROUNDED_VIEW");

@@ -74,17 +74,18 @@ public class MainSettingsActivityTest {
     public void copyThenImportRestoresSettingsAndRestarts() {
         MainSettingsActivity activity = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
         SharedPreferences prefs = prefs(activity);
-        prefs.edit().putInt("bordersize", 37).putInt("notchwidth", 123).putBoolean("enablenotch", true)
-                .putBoolean("enableimage", true).commit();
+        prefs.edit().putInt("bordersize", 37).putInt("notchwidth", 123).putInt("radiusbottom", 44)
+                .putBoolean("enablenotch", true).putBoolean("enableimage", true).commit();
         activity.findViewById(R.id.copySettings).performClick();
         assertEquals("Settings copied to clipboard!", ShadowToast.getTextOfLatestToast());
 
-        prefs.edit().putInt("bordersize", 1).putInt("notchwidth", 2).putBoolean("enablenotch", false)
-                .putBoolean("enableimage", false).commit();
+        prefs.edit().putInt("bordersize", 1).putInt("notchwidth", 2).putInt("radiusbottom", 3)
+                .putBoolean("enablenotch", false).putBoolean("enableimage", false).commit();
         activity.findViewById(R.id.importSettings).performClick();
         assertEquals("Settings successfully imported from clipboard", ShadowToast.getTextOfLatestToast());
         assertEquals(37, prefs.getInt("bordersize", -1));
         assertEquals(123, prefs.getInt("notchwidth", -1));
+        assertEquals(44, prefs.getInt("radiusbottom", -1));
         assertTrue(prefs.getBoolean("enablenotch", false));
         // Without bg.png the image flag is not imported
         assertFalse(prefs.getBoolean("enableimage", true));

@@ -31,6 +31,10 @@ public class pMainActivityTest {
         assertEquals(158, prefs.getInt("notchwidth", 0));
         assertTrue(prefs.getBoolean("enablenotch", false));
         assertEquals(40, prefs.getInt("imagevisibilityunlocked", 0));
+        // Reopened, the screen keeps the user's settings
+        prefs.edit().putInt("bordersize", 7).commit();
+        Robolectric.buildActivity(pMainActivity.class).setup();
+        assertEquals(7, prefs.getInt("bordersize", 0));
 
         ShadowActivity shadow = shadowOf(activity);
         shadow.clearNextStartedActivities();

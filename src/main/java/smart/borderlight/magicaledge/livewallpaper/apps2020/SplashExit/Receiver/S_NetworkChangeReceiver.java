@@ -80,6 +80,8 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                 final FrameLayout adContainerMain = (FrameLayout) activity.findViewById(R.id.adview_container_adbanner);
                 g_2 mainAdBanner = new g_2(activity);
                 mainAdBanner.setAdUnitId(activity.getResources().getString(R.string.adaptive_banner));
+                // Only the newest banner stays, so repeated broadcasts do not stack them.
+                adContainerMain.removeAllViews();
                 adContainerMain.addView(mainAdBanner);
                 final d_2.a_2 builder = new d_2.a_2();
                 builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -183,10 +185,10 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                 }
                 try {
                     adLoader = new c_2(activity, loaderBuilder.K1());
+                    adLoader.a(new d_2.a_2().a());
                 } catch (RemoteException e) {
                     r3.d_2.c("Failed to build AdLoader.", e);
                 }
-                adLoader.a(new d_2.a_2().a());
 
                 if (AppConfig.exitApps.size() <= 0) {
                     activity.appsLoader.requestApps(activity, StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF311FB52BA9DF7E2E0A9571E1EF1BC8760E"), true);

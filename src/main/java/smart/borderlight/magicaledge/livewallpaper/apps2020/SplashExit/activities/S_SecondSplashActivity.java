@@ -191,9 +191,16 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
                     outputStream.flush();
                     outputStream.close();
                 } catch (Exception e) {
-                    // Any write failure is rethrown unchecked, so the share intent is never built
-                    // without the file.
-                    throw new RuntimeException(e);
+                    // A write failure, e.g. with no external storage, closes the stream and shows
+                    // an error, so the share intent is never built without the file.
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (Exception closeError) {
+                    }
+                    Toast.makeText(S_SecondSplashActivity.this, "Could not share the image", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -218,6 +219,13 @@ public class SplashExitTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", image.getScheme());
         assertEquals(a.getPackageName() + ".provider", image.getAuthority());
+        // When the banner can't be written (a folder stands at its path), sharing tells so
+        // instead of crashing.
+        File banner = new File(a.getExternalCacheDir(), "image.png");
+        assertTrue(banner.delete() && banner.mkdir());
+        click(a, R.id.iv_share);
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        assertNull(next(a));
 
         click(a, R.id.iv_start);
         assertEquals(StartActivity.class.getName(), next(a).getComponent().getClassName());
