@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.List;
 
 /**
@@ -17,20 +19,20 @@ public class NotificationActionCompat {
      * keeps by action index.
      */
     @SuppressWarnings("deprecation")
-    public static Bundle addAction(Notification.Builder builder, NotificationAction action) {
+    public static Bundle addAction(Notification.Builder builder, NotificationCompat.Action action) {
         builder.addAction(action.icon, action.title, action.actionIntent);
-        return new Bundle(action.extras);
+        return new Bundle(action.getExtras());
     }
 
     /**
      * Packs the action into a bundle: icon, title, actionIntent and extras.
      */
-    public static Bundle getBundleForAction(NotificationAction action) {
+    public static Bundle getBundleForAction(NotificationCompat.Action action) {
         Bundle bundle = new Bundle();
         bundle.putInt("icon", action.icon);
         bundle.putCharSequence("title", action.title);
         bundle.putParcelable("actionIntent", action.actionIntent);
-        bundle.putBundle("extras", new Bundle(action.extras));
+        bundle.putBundle("extras", new Bundle(action.getExtras()));
         return bundle;
     }
 

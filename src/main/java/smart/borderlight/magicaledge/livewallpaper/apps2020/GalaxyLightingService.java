@@ -29,7 +29,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 
-import compat.NotificationExtras;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,6 @@ import app.theme.EdgeLightingPrefs;
 import app.theme.EdgeLightingView;
 import app.theme.RoundCornerOverlayView;
 
-import logs.LogMessageBuilder;
-
-import actions.NotificationAction;
 import actions.NotificationActionCompat;
 
 public class GalaxyLightingService extends Service {
@@ -272,9 +269,9 @@ public class GalaxyLightingService extends Service {
             notificationManager.createNotificationChannel(channel);
             String CHANNEL_ID = this.CHANNEL_ID;
 
-            final ArrayList<NotificationAction> NOTIFICATION_ACTIONS
+            final ArrayList<NotificationCompat.Action> NOTIFICATION_ACTIONS
                     = new ArrayList<>();
-            final ArrayList<NotificationAction> NOTIFICATION_EXTENDER_BUNDLES
+            final ArrayList<NotificationCompat.Action> NOTIFICATION_EXTENDER_BUNDLES
                     = new ArrayList<>();
             final long NOTIFICATION_WHEN = System.currentTimeMillis();
             Notification mNotification = new Notification();
@@ -322,7 +319,7 @@ public class GalaxyLightingService extends Service {
                     .setUsesChronometer(false)
                     .setPriority(0);
 
-            for (final NotificationAction NOTIFICATION_ACTION: NOTIFICATION_ACTIONS) {
+            for (final NotificationCompat.Action NOTIFICATION_ACTION: NOTIFICATION_ACTIONS) {
                 if (Build.VERSION.SDK_INT >= 20) {
                     if (NOTIFICATION_ACTION == null) {
                         throw null;
@@ -493,7 +490,7 @@ public class GalaxyLightingService extends Service {
 
             } else {
                 notification = builder.build();
-                Bundle oldExtras = NotificationExtras.getExtras(notification);
+                Bundle oldExtras = NotificationCompat.getExtras(notification);
                 Bundle mExtras = new Bundle(extras);
                 for (String key : extras.keySet()) {
                     if (oldExtras.containsKey(key)) {
@@ -504,7 +501,7 @@ public class GalaxyLightingService extends Service {
                 SparseArray<Bundle> minExtrasSlipt =
                         NotificationActionCompat.buildActionExtrasMap(actionExtrasList);
                 if (minExtrasSlipt != null) {
-                    NotificationExtras.getExtras(notification)
+                    NotificationCompat.getExtras(notification)
                             .putSparseParcelableArray("android.support.actionExtras", minExtrasSlipt);
                 }
             }
@@ -640,17 +637,17 @@ public class GalaxyLightingService extends Service {
 
                     return super.onStartCommand(intent, flags, startId);
                 case 4:
-                    Log.i("roundedCornerLayout", LogMessageBuilder.create("onStartCommand: ").append(edgeLightingconfig.isRoundCornerEnabled()).toString());
+                    Log.i("roundedCornerLayout", new StringBuilder("onStartCommand: ").append(edgeLightingconfig.isRoundCornerEnabled()).toString());
                     // Disabling rounded corners removes the overlay. roundedView is cleared only
                     // when removeView succeeds.
                     if (!edgeLightingconfig.isRoundCornerEnabled()) {
-                        Log.e("removeEdgeLighting", LogMessageBuilder.create("removeEdgeLighting fail ").append(roundedView).toString());
+                        Log.e("removeEdgeLighting", new StringBuilder("removeEdgeLighting fail ").append(roundedView).toString());
                         if (roundedView != null && windowManager != null) {
                             try {
                                 windowManager.removeView(roundedView);
                                 roundedView = null;
                             } catch (Exception e) {
-                                Log.e(TAG, LogMessageBuilder.create("removeEdgeLighting fail ").append(e.toString()).toString());
+                                Log.e(TAG, new StringBuilder("removeEdgeLighting fail ").append(e.toString()).toString());
                             }
 
                         }
@@ -676,7 +673,7 @@ public class GalaxyLightingService extends Service {
                     return super.onStartCommand(intent, flags, startId);
                 case 5:
 
-                    Log.i("roundedCornerLayout", LogMessageBuilder.create("onStartCommand: ").append(edgeLightingconfig.isRoundCornerEnabled()).toString());
+                    Log.i("roundedCornerLayout", new StringBuilder("onStartCommand: ").append(edgeLightingconfig.isRoundCornerEnabled()).toString());
                     // When rounded corners are off or no overlay exists, control continues into
                     // cases 6, 7 and 8. Each re-checks the same condition, so the chain ends at
                     // case 9's early return without calling updateRoundedView.

@@ -5,7 +5,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import services.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lights the edge when another app posts a notification, while LightingActivity's notification
@@ -25,6 +25,6 @@ public class GalaxyNotificationListener extends NotificationListenerService {
         Log.i("onNotificationPosted", "onNotificationPosted: " + sbn.getPackageName());
         Intent intent = new Intent(this, GalaxyLightingService.class);
         intent.setAction("ACTION_IN_COMING_NOTIFICATION");
-        ServiceStarter.start(intent, this);
+        ContextCompat.startForegroundService(this, intent);
     }
 }

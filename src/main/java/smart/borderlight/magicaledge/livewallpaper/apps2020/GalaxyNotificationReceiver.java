@@ -14,7 +14,7 @@ import android.util.Log;
 import app.theme.PackageDatabaseHelper;
 import app.theme.ThemeItem;
 
-import services.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps the package_list table in step with app installs and removals. This app itself and apps
@@ -60,7 +60,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                     Intent serviceIntent = new Intent(context, GalaxyLightingService.class);
                     serviceIntent.setAction("ACTION_IN_COMING_CALL");
                     serviceIntent.putExtra("ACTION_IN_COMING_CALL", previouslyInCall);
-                    ServiceStarter.start(serviceIntent, context);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                     break;
                 }
                 break;

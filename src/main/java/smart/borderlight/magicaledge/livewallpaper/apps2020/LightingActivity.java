@@ -31,7 +31,7 @@ import app.theme.PackageDatabaseHelper;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-import services.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -217,7 +217,7 @@ public class LightingActivity extends Activity {
                         if (mixSwitch.isChecked()) {
                             colorLayout2.setVisibility(View.VISIBLE);
                         }
-                        ServiceStarter.start(serviceIntent, appContext);
+                        ContextCompat.startForegroundService(appContext, serviceIntent);
                         break;
                     case R.id.rb_flashing:
                         if (colorLayout2.getVisibility() == View.VISIBLE) {
@@ -231,7 +231,7 @@ public class LightingActivity extends Activity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             appContext.startForegroundService(serviceIntent);
                         } else {
-                            ServiceStarter.start(serviceIntent, appContext);
+                            ContextCompat.startForegroundService(appContext, serviceIntent);
                         }
                         break;
                 }
@@ -351,29 +351,29 @@ public class LightingActivity extends Activity {
                             edgePrefs.editor.putInt("key_current_edge_alpha_color", minOpacity + progressValue);
                             edgePrefs.editor.apply();
                             intent.setAction("ACTION_CHANGE_EDGE_TOOLS");
-                            ServiceStarter.start(intent, appContext);
+                            ContextCompat.startForegroundService(appContext, intent);
                             break;
                         case R.id.seekBarLightingRadious:
                             edgePrefs.editor.putInt("key_edge_radius_round", progressValue);
                             edgePrefs.editor.apply();
                             intent.setAction("ACTION_CHANGE_EDGE_TOOLS");
-                            ServiceStarter.start(intent, appContext);
+                            ContextCompat.startForegroundService(appContext, intent);
                             break;
                         case R.id.seekBarDuration:
                             edgePrefs.editor.putInt("key_current_edge_duration", progressValue);
                             edgePrefs.editor.apply();
                             intent.setAction("ACTION_CHANGE_EDGE_TOOLS");
-                            ServiceStarter.start(intent, appContext);
+                            ContextCompat.startForegroundService(appContext, intent);
                             break;
                         case R.id.seekBarSpeed:
                             edgePrefs.editor.putInt("key_current_edge_speed", progressValue);
                             edgePrefs.editor.apply();
                             intent.setAction("ACTION_CHANGE_EDGE_TOOLS");
-                            ServiceStarter.start(intent, appContext);
+                            ContextCompat.startForegroundService(appContext, intent);
                             break;
                         case R.id.seekBarThickness:
                             intent.setAction("ACTION_CHANGE_EDGE_TOOLS");
-                            ServiceStarter.start(intent, appContext);
+                            ContextCompat.startForegroundService(appContext, intent);
                             edgePrefs.editor.putInt("key_current_edge_thick", progressValue);
                             edgePrefs.editor.apply();
                             break;
@@ -422,7 +422,7 @@ public class LightingActivity extends Activity {
     public static void notifyEdgeToolsChanged(LightingActivity activity) {
         Intent intent = new Intent(activity.appContext, GalaxyLightingService.class);
         intent.setAction("ACTION_CHANGE_EDGE_TOOLS");
-        ServiceStarter.start(intent, activity.appContext);
+        ContextCompat.startForegroundService(activity.appContext, intent);
     }
 
 
