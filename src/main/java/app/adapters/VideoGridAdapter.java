@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -54,8 +55,8 @@ public class VideoGridAdapter extends BaseAdapter {
                         .putString(VideoLiveWallpaper.PREF_VIDEO, ThemeActivity.serverUrl + "/videos/" + name)
                         .apply();
                 Intent i = new Intent();
-                i.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                i.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, VideoLiveWallpaper.class));
+                i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, VideoLiveWallpaper.class));
                 try {
                     activity.startActivity(i);
                     activity.overridePendingTransition(R.anim.introfadein, R.anim.introfadeout);

@@ -75,7 +75,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         // getRealSize includes system bar areas. The older call reports only the usable size.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
         } else {
             display.getSize(size);
@@ -105,8 +105,8 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         // Music mode reads the music keys and does not touch duration, so duration keeps its
         // previous value.
         if (testMusic || playMusic) {
-            primaryColor = context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color", Color.BLUE);
-            secondaryColor = context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color_2", Color.BLUE);
+            primaryColor = context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color", Color.BLUE);
+            secondaryColor = context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color_2", Color.BLUE);
             alphaColor = settings.prefs.getInt("key_current_music_opacity", 255);
             speed = settings.prefs.getInt("key_current_music_speed", 300);
             mixColors = settings.prefs.getBoolean("key_edge_mix_color", true);
@@ -127,7 +127,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             }
             secondaryColor = settings.prefs.getInt("key_current_edge_color_2", Color.BLUE);
             alphaColor = settings.prefs.getInt("key_current_edge_alpha_color", 200);
-            speed = context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_edge_speed", 500);
+            speed = context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_edge_speed", 500);
             duration = settings.prefs.getInt("key_current_edge_duration", 3000);
             mixColors = settings.isEdgeMixColor();
             radius = settings.prefs.getInt("key_edge_radius_round", 10);
@@ -266,10 +266,9 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         int count = Math.max(1, duration / anim);
 
         animator.setDuration(anim);
-        // -1 is ValueAnimator.INFINITE, so the animation loops while music plays or a call is
-        // coming. A music test repeats 5 times.
-        animator.setRepeatCount(playMusic || coming ? -1 : (testMusic ? 5 : count));
-        Log.i("onDraw", "onDraw: bb" + (playMusic || coming ? -1 : (testMusic ? 5 : count)));
+        // The animation loops while music plays or a call is coming. A music test repeats 5 times.
+        animator.setRepeatCount(playMusic || coming ? ValueAnimator.INFINITE : (testMusic ? 5 : count));
+        Log.i("onDraw", "onDraw: bb" + (playMusic || coming ? ValueAnimator.INFINITE : (testMusic ? 5 : count)));
 
         invalidate();
 

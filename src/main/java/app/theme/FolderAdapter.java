@@ -98,8 +98,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // Sizes scale from a 1080x1920 reference: 1044/1080 of screen width by 614/1920 of
             // height. On 720x1280 that is 696 x 409 px after integer division.
             RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams((FolderAdapter.this.context.getResources().getDisplayMetrics().widthPixels * 1044) / 1080, (FolderAdapter.this.context.getResources().getDisplayMetrics().heightPixels * 614) / 1920);
-            // 14 is RelativeLayout.CENTER_HORIZONTAL.
-            ivParams.addRule(14);
+            ivParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.image.setLayoutParams(ivParams);
         }
     }

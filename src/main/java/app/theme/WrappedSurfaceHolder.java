@@ -16,9 +16,8 @@ public class WrappedSurfaceHolder implements SurfaceHolder {
 
     public WrappedSurfaceHolder(SurfaceHolder surfaceHolder) {
         this.holder = surfaceHolder;
-        // Type 3 matches SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS. It is set on the raw holder at
-        // construction.
-        surfaceHolder.setType(3);
+        // Set on the raw holder at construction.
+        surfaceHolder.setType(SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     public void addCallback(Callback callback) {

@@ -12,9 +12,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +26,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -121,13 +125,14 @@ public class GalaxyLightingService extends Service {
      * last params built are the ones it updates.
      */
     public final WindowManager.LayoutParams createEdgeLayoutParams() {
-        // -1 is MATCH_PARENT and -3 is PixelFormat.TRANSLUCENT. Width and height are replaced with
-        // the real screen size further down.
-        this.LayoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
+        // Width and height are replaced with the real screen size further down.
+        this.LayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                4719416, PixelFormat.TRANSLUCENT);
 
 
-        // 51 is Gravity.TOP | Gravity.LEFT, so x is measured from the left edge.
-        this.LayoutParams.gravity = 51;
+        // x is measured from the left edge.
+        this.LayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // With the navigation bar on the right, x is shifted by the bar height. For example, a 126
         // px bar gives x = 126.
         if (isNavigationBarOnRight(this.context_my_service)) {
@@ -138,26 +143,26 @@ public class GalaxyLightingService extends Service {
         Context context = this.context_my_service;
         boolean isAppInstalled = false;
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             isAppInstalled = true;
         } catch (Exception e) {
             // package lookup failed, treat as not installed
         }
-        // Below API 26, the window type is raised to 2010 (TYPE_SYSTEM_ERROR) only while the
-        // keyguard is showing. Otherwise 2006 (TYPE_SYSTEM_OVERLAY) is kept.
-        if (isAppInstalled && Build.VERSION.SDK_INT < 26) {
+        // Below API 26, the window type is raised to TYPE_SYSTEM_ERROR only while the keyguard is
+        // showing. Otherwise TYPE_SYSTEM_OVERLAY is kept.
+        if (isAppInstalled && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             KeyguardManager myKM = (KeyguardManager) GalaxyLightingService.this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
             StringBuilder CURRENT_LOCAL_TIME = new StringBuilder();
             CURRENT_LOCAL_TIME.append("isLockScreen :");
             CURRENT_LOCAL_TIME.append(myKM.inKeyguardRestrictedInputMode());
             if (myKM.inKeyguardRestrictedInputMode()) {
-                this.LayoutParams.type = 2010;
+                this.LayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
         }
-        // From API 26, overlay windows must use 2038 (TYPE_APPLICATION_OVERLAY). This overrides
-        // both earlier types.
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.LayoutParams.type = 2038;
+        // From API 26, overlay windows must use TYPE_APPLICATION_OVERLAY. This overrides both
+        // earlier types.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.LayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
         int[] arrScreen = getScreenSize(this.context_my_service);
@@ -171,9 +176,9 @@ public class GalaxyLightingService extends Service {
 
     @SuppressLint("WrongConstant")
     public static boolean isNavigationBarOnRight(Context context) {
-        // True only above API 24 when a navigation bar exists and the display rotation is 3
-        // (Surface.ROTATION_270).
-        return hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > 24 && ((WindowManager) context.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation() == 3;
+        // True only above API 24 when a navigation bar exists and the display rotation is
+        // ROTATION_270.
+        return hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.N && ((WindowManager) context.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation() == Surface.ROTATION_270;
     }
 
     /**
@@ -187,7 +192,7 @@ public class GalaxyLightingService extends Service {
         Point mPoint = new Point();
         // getRealSize includes the system bars. The older getSize excludes them, so below API 17
         // the overlay is smaller than the physical screen.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mDisplay.getRealSize(mPoint);
         } else {
             mDisplay.getSize(mPoint);
@@ -248,7 +253,7 @@ public class GalaxyLightingService extends Service {
         super.onCreate();
         this.context_my_service = this;
         edgeLightingconfig = new EdgeLightingPrefs(this);
-        this.windowManager = (WindowManager) this.context_my_service.getSystemService("window");
+        this.windowManager = (WindowManager) this.context_my_service.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater layoutInflater = (LayoutInflater) this.context_my_service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // The fade lasts 300 ms after a 50 ms offset. fillAfter keeps the view at alpha 0.1 once
@@ -258,7 +263,7 @@ public class GalaxyLightingService extends Service {
 
         fadeAnimation.setFillAfter(true);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // IMPORTANCE_MIN keeps the ongoing foreground notification as unobtrusive as the
             // channel allows.
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
@@ -276,7 +281,7 @@ public class GalaxyLightingService extends Service {
             final long NOTIFICATION_WHEN = System.currentTimeMillis();
             Notification mNotification = new Notification();
             mNotification.when = NOTIFICATION_WHEN;
-            mNotification.audioStreamType = -1;
+            mNotification.audioStreamType = Notification.STREAM_DEFAULT;
             final ArrayList<String> NOTIFICATION_PEOPLE = new ArrayList<>();
             mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
             mNotification.icon = R.mipmap.ic_launcher;
@@ -287,7 +292,7 @@ public class GalaxyLightingService extends Service {
 
             // Notification.Builder
             Notification.Builder NotificationCompatBuilder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationCompatBuilder = new Notification.Builder(this, CHANNEL_ID);
             } else {
                 NotificationCompatBuilder = new Notification.Builder(this);
@@ -311,16 +316,16 @@ public class GalaxyLightingService extends Service {
                     .setLargeIcon((Bitmap) null)
                     .setNumber(0)
                     .setProgress(0, 0, false);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSound(mNotification.sound, mNotification.audioStreamType);
             }
 
             builder.setSubText(null)
                     .setUsesChronometer(false)
-                    .setPriority(0);
+                    .setPriority(Notification.PRIORITY_DEFAULT);
 
             for (final NotificationCompat.Action NOTIFICATION_ACTION: NOTIFICATION_ACTIONS) {
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     if (NOTIFICATION_ACTION == null) {
                         throw null;
                     }
@@ -328,12 +333,12 @@ public class GalaxyLightingService extends Service {
                             = new Notification.Action.Builder(0, null, null);
                     Bundle actionExtras = new Bundle();
                     actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         actionBuilder.setAllowGeneratedReplies(false);
                     }
-                    actionExtras.putInt("android.support.action.semanticAction", 0);
-                    if (Build.VERSION.SDK_INT >= 28) {
-                        actionBuilder.setSemanticAction(0);
+                    actionExtras.putInt("android.support.action.semanticAction", Notification.Action.SEMANTIC_ACTION_NONE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
                     }
                     actionExtras.putBoolean("android.support.action.showsUserInterface", false);
                     actionBuilder.addExtras(actionExtras);
@@ -345,14 +350,14 @@ public class GalaxyLightingService extends Service {
 
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 builder.setShowWhen(true);
-                if (Build.VERSION.SDK_INT < 21 && !NOTIFICATION_PEOPLE.isEmpty()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !NOTIFICATION_PEOPLE.isEmpty()) {
                     extras.putStringArray("android.people", (String[]) NOTIFICATION_PEOPLE.toArray(
                             new String[NOTIFICATION_PEOPLE.size()]));
                 }
             }
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 builder.setLocalOnly(false)
                         .setGroup(null)
                         .setGroupSummary(false)
@@ -360,10 +365,10 @@ public class GalaxyLightingService extends Service {
             }
 
             Bundle b;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setCategory("service")
-                        .setColor(0)
-                        .setVisibility(0)
+                        .setColor(Notification.COLOR_DEFAULT)
+                        .setVisibility(Notification.VISIBILITY_PRIVATE)
                         .setPublicVersion(null)
                         .setSound(mNotification.sound, mNotification.audioAttributes);
                 for (String mPeople: NOTIFICATION_PEOPLE) {
@@ -393,16 +398,16 @@ public class GalaxyLightingService extends Service {
                 b = null;
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setExtras(b)
                         .setRemoteInputHistory((CharSequence[]) null);
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                builder.setBadgeIconType(0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
                         .setShortcutId(null)
                         .setTimeoutAfter(0)
-                        .setGroupAlertBehavior(0);
+                        .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
                 // On API 26+, sound, lights and vibration come from the channel. They are cleared
                 // on the builder whenever a channel id is set.
                 if (!TextUtils.isEmpty(CHANNEL_ID)) {
@@ -415,10 +420,10 @@ public class GalaxyLightingService extends Service {
 
 
             Notification notification;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notification = builder.build();
 
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 notification = builder.build();
                 if (contentViewLayoutResource != 0) {
                     if ((notification.getGroup() != null)
@@ -436,7 +441,7 @@ public class GalaxyLightingService extends Service {
                         notification.defaults &= ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE;
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 builder.setExtras(extras);
                 notification = builder.build();
@@ -460,7 +465,7 @@ public class GalaxyLightingService extends Service {
                     }
                 }
 
-            } else if (Build.VERSION.SDK_INT >= 20) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 builder.setExtras(extras);
                 notification = builder.build();
                 if (contentViewLayoutResource != 0) {
@@ -480,7 +485,7 @@ public class GalaxyLightingService extends Service {
                     }
                 }
 
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SparseArray<Bundle> actionExtrasMap = NotificationActionCompat.buildActionExtrasMap(actionExtrasList);
                 if (actionExtrasMap != null) {
                     extras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
@@ -523,7 +528,7 @@ public class GalaxyLightingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.context_my_service = this;
         edgeLightingconfig = new EdgeLightingPrefs(this);
-        this.windowManager = (WindowManager) this.context_my_service.getSystemService("window");
+        this.windowManager = (WindowManager) this.context_my_service.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater layoutInflater = (LayoutInflater) this.context_my_service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Stays 2 unless an action string matches. A hash that hits no case is mapped to -1 and
         // ignored.
@@ -662,10 +667,9 @@ public class GalaxyLightingService extends Service {
                     if (roundedView != null) {
                         windowManager.removeView(roundedView);
                     }
-                    // Defaults used when the preference is unset: radius 10, color -16777216
-                    // (opaque black, 0xFF000000), opacity 255.
+                    // Defaults used when the preference is unset: radius 10, black, opacity 255.
                     roundedView = new RoundCornerOverlayView(context_my_service, edgeLightingconfig.prefs.getInt("key_radius_round", 10)
-                            , edgeLightingconfig.prefs.getInt("key_color_round", -16777216)
+                            , edgeLightingconfig.prefs.getInt("key_color_round", Color.BLACK)
                             , edgeLightingconfig.prefs.getInt("key_opacity_round", 255));
                     // Unlike the edge view, this addView is not wrapped in a try block.
                     windowManager.addView(roundedView, createOverlayLayoutParams());
@@ -739,13 +743,15 @@ public class GalaxyLightingService extends Service {
      * overwrites the shared LayoutParams field.
      */
     public final WindowManager.LayoutParams createOverlayLayoutParams() {
-        this.LayoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
-        this.LayoutParams.gravity = 51;
+        this.LayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                4719416, PixelFormat.TRANSLUCENT);
+        this.LayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (isNavigationBarOnRight(context_my_service)) {
             this.LayoutParams.x = getNavigationBarHeight(context_my_service);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.LayoutParams.type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.LayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int[] arrScreen = getScreenSize(context_my_service);
         WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
@@ -809,16 +815,16 @@ public class GalaxyLightingService extends Service {
 
     @SuppressLint("WrongConstant")
     public final void stopIfUnused() {
-        if (Build.VERSION.SDK_INT >= 26
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !edgeLightingconfig.isRoundCornerEnabled()
                 && !edgeLightingconfig.isEdgeSwitchEnabled()
         ) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             }
-            // 2 is STOP_FOREGROUND_DETACH, so the notification outlives foreground state. It is
-            // then cancelled by id right after.
-            stopForeground(2);
+            // STOP_FOREGROUND_DETACH lets the notification outlive foreground state. It is then
+            // cancelled by id right after.
+            stopForeground(STOP_FOREGROUND_DETACH);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(
                     Context.NOTIFICATION_SERVICE);
             if (mNotificationManager != null) {
@@ -861,7 +867,7 @@ public class GalaxyLightingService extends Service {
         super.onDestroy();
         // The notification is cancelled and foreground state dropped only on API 26+, matching
         // where onCreate started it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             }

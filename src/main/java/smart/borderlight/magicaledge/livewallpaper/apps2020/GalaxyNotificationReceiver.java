@@ -55,7 +55,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 Log.i("onCallStateChanged", "onCallStateChanged: " + state);
                 boolean previouslyInCall = this.callInProgress;
-                boolean enabled = context.getSharedPreferences("enable", 0).getBoolean("enable", false);
+                boolean enabled = context.getSharedPreferences("enable", Context.MODE_PRIVATE).getBoolean("enable", false);
                 if (enabled) {
                     Intent serviceIntent = new Intent(context, GalaxyLightingService.class);
                     serviceIntent.setAction("ACTION_IN_COMING_CALL");

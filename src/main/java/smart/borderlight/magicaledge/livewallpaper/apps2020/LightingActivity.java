@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -158,8 +159,8 @@ public class LightingActivity extends Activity {
         speedSeekBar.setMax(2000);
 
         colorLayout2.setVisibility(View.GONE);
-        mixColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color_2", -16776961));
-        singleColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color", -65536));
+        mixColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color_2", Color.BLUE));
+        singleColorCard.setCardBackgroundColor(edgePrefs.prefs.getInt("key_current_edge_color", Color.RED));
         durationSeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_duration", 3000));
         opacitySeekBar.setProgress(edgePrefs.prefs.getInt("key_current_edge_alpha_color", 200) - minOpacity);
         radiusSeekBar.setProgress(edgePrefs.prefs.getInt("key_edge_radius_round", 10));

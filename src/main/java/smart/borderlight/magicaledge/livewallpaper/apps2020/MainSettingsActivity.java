@@ -63,8 +63,8 @@ public class MainSettingsActivity extends Activity
 
     /**
      * Fills the ad view from the loaded native ad. A null optional asset hides its view rather
-     * than showing stale text. The view uses INVISIBLE (4), which keeps its space, or GONE (8),
-     * which collapses it.
+     * than showing stale text. The view uses INVISIBLE, which keeps its space, or GONE, which
+     * collapses it.
      */
     public static void populateNativeAdView(MainSettingsActivity activity, j_2 nativeAd, UnifiedNativeAdView adView) {
 
@@ -75,12 +75,12 @@ public class MainSettingsActivity extends Activity
         if (vc.a())
         {
             adView.setMediaView(mediaView);
-            mainImageView.setVisibility(8);
+            mainImageView.setVisibility(View.GONE);
         }
         else
         {
             adView.setImageView(mainImageView);
-            mediaView.setVisibility(8);
+            mediaView.setVisibility(View.GONE);
             // This branch reads element 0 of the image list, so an empty list throws here.
             mainImageView.setImageDrawable(((m1_2) ((m3_2)nativeAd).b.get(0)).b);
         }
@@ -97,35 +97,35 @@ public class MainSettingsActivity extends Activity
         ((Button)adView.getCallToActionView()).setText(nativeAd.c());
         m3_2 nativeAdContent = (m3_2)nativeAd;
         if (nativeAdContent.c == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView)adView.getIconView()).setImageDrawable(nativeAdContent.c.b);
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.e() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(0);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView)adView.getPriceView()).setText(nativeAd.e());
         }
         if (nativeAd.g() == null) {
-            adView.getStoreView().setVisibility(4);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(0);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView)adView.getStoreView()).setText(nativeAd.g());
         }
         if (nativeAd.f() == null) {
-            adView.getStarRatingView().setVisibility(8);
+            adView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
-            adView.getStarRatingView().setVisibility(0);
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.a() != null) {
             ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
         }
         // This runs in every case, so the advertiser view stays hidden even when text was set just
         // above.
-        adView.getAdvertiserView().setVisibility(8);
+        adView.getAdvertiserView().setVisibility(View.GONE);
 
         // This is called only after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
@@ -279,7 +279,7 @@ public class MainSettingsActivity extends Activity
             // This reads the file named by this literal. It matches the file the seek bars write
             // only while the literal equals getPackageName().
             SharedPreferences sharedPreferences = context.getSharedPreferences("smart.borderlight.magicaledge.livewallpaper.apps2020",
-                    0);
+                    Context.MODE_PRIVATE);
             intKeys.add("bordersize");
             intKeys.add("bordersizelockscreen");
             intKeys.add("cyclespeed");
@@ -361,7 +361,7 @@ public class MainSettingsActivity extends Activity
                 final String oldSettingsPrefix = "BORDERLIGHT_SET";
                 if (clip.startsWith(oldSettingsPrefix)) {
                     final String oldSettings = clip.substring(oldSettingsPrefix.length());
-                    MainSettingsActivity.this.getSharedPreferences(MainSettingsActivity.this.getPackageName(), 0).edit();
+                    MainSettingsActivity.this.getSharedPreferences(MainSettingsActivity.this.getPackageName(), MODE_PRIVATE).edit();
                     // The old format is not imported; this ends in the failure toast below
                     throw null;
                 }
@@ -409,7 +409,7 @@ public class MainSettingsActivity extends Activity
             if (isChecked && !new File(MainSettingsActivity.this.getFilesDir() + File.separator + "bg.png").exists()) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
                 MainSettingsActivity.this.startActivityForResult(Intent.createChooser(intent, "Select image"), 1);
                 Toast.makeText(MainSettingsActivity.this, "Please select an image first.", Toast.LENGTH_LONG).show();
             } else

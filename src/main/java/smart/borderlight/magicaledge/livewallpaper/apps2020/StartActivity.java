@@ -1,5 +1,6 @@
 package smart.borderlight.magicaledge.livewallpaper.apps2020;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,8 +29,8 @@ public class StartActivity extends Activity {
     public ImageView notificationEdgeView;
     public j_2 interstitialAd;
     public static String[] permissions = new String[] {
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE",
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
     };
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class StartActivity extends Activity {
         // value means no listener is enabled. Either way the settings screen opens on every create
         // until the package appears.
         if (enabledListeners == null || !enabledListeners.contains(pkgName)) {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             startActivity(intent);
         }
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){

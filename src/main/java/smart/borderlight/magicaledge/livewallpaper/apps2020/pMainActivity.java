@@ -118,10 +118,10 @@ public class pMainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 // Preselects this app's wallpaper service in the system chooser. If the chooser
                 // cannot start, the exception is swallowed and the tap does nothing.
-                i.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(pMainActivity.this, BorderlightWallpaperService.class));
+                i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(pMainActivity.this, BorderlightWallpaperService.class));
                 try {
                     startActivity(i);
                     pMainActivity.this.overridePendingTransition(R.anim.introfadein,R.anim.introfadeout);
@@ -154,7 +154,7 @@ public class pMainActivity extends Activity {
         if (notificationListeners == null || !notificationListeners.contains(packageName)) {
             try {
                 Intent intent = new Intent(
-                        "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                        Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 startActivity(intent);
 
                 // The defaults are stored only while none are saved yet, so a later start keeps

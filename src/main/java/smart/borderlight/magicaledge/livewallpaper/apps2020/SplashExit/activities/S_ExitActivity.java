@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -142,6 +143,6 @@ public class S_ExitActivity extends Activity implements AppListLoader.AppDataLis
         super.onResume();
         // A new receiver is created on every resume, so the field always holds the instance that
         // onPause unregisters.
-        registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_ExitActivity.this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_ExitActivity.this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

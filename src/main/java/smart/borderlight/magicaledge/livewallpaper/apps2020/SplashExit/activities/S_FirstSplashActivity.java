@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -138,13 +139,13 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 111:
-                // Both entries default to 0, which equals PERMISSION_GRANTED. A permission missing
-                // from the results therefore counts as granted. For example, an empty results
+                // Both entries default to PERMISSION_GRANTED, so a permission missing from the
+                // results counts as granted. For example, an empty results
                 // array lets the screen stay open.
                 Map<String, Integer> perms = new HashMap<String, Integer>();
 
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
                 // Fill with actual results from user
                 for (int i = 0; i < permissions.length; i++)
@@ -173,7 +174,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         final d_2 adRequest = new d_2.a_2().a();
         interstitialAd.a(adRequest);
         interstitialAd.a(new FirstSplashAdListener(S_FirstSplashActivity.this));
-        registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_FirstSplashActivity.this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_FirstSplashActivity.this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public final void showApps(ArrayList<AppInfo> appsList2) {

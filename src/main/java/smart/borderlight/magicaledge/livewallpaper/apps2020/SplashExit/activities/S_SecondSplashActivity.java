@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -71,9 +75,8 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_second_splash);
         this.appsLoader = new AppListLoader();
         this.appConfig = AppConfig.load(this);
@@ -110,7 +113,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
                     // The dialog cannot be cancelled, so it closes only through the dismiss
                     // button's listener.
                     this.adDialog.setCancelable(false);
-                    this.adDialog.requestWindowFeature(1);
+                    this.adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     this.adDialog.setContentView(R.layout.dialog_ad);
                     Button adDismiss = this.adDialog.findViewById(R.id.dialog_dismiss);
                     Button adDownload = this.adDialog.findViewById(R.id.dialog_download);
@@ -209,7 +212,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
 
                 // On API 23+ a content URI from FileProvider is used, with the authority "<package
                 // name>.provider". Older versions fall back to a plain file URI.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shareImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                 } else {
                     shareImageUri = Uri.fromFile(file);
@@ -226,7 +229,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_SecondSplashActivity.this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_SecondSplashActivity.this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         interstitialAd = new j_2(this);
         interstitialAd.a(getResources().getString(R.string.admob_interstitial));
         final d_2 adRequest = new d_2.a_2().a();
@@ -249,10 +252,9 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. An OK result from the exit screen is passed up and this screen
-        // finishes.
-        if (i2 == -1 && i == 3) {
-            setResult(-1);
+        // An OK result from the exit screen is passed up and this screen finishes.
+        if (i2 == RESULT_OK && i == 3) {
+            setResult(RESULT_OK);
             finish();
         }
     }
