@@ -3,8 +3,6 @@ package splashads;
 import android.util.Log;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
 import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.SplashExit.activities.S_SecondSplashActivity;
 
@@ -18,12 +16,12 @@ public class SplashNativeAdListener extends x2.b_2 {
 
     @Override
     public void a(int i) {
-        ((CardView) activity.findViewById(R.id.cv_native_ad2)).setVisibility(View.GONE);
+        activity.findViewById(R.id.cv_native_ad2).setVisibility(View.GONE);
         Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
     }
 
     @Override
     public void d() {
-        ((CardView) activity.findViewById(R.id.cv_native_ad2)).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.cv_native_ad2).setVisibility(View.VISIBLE);
     }
 }

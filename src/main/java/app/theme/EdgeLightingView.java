@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -68,10 +67,8 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         this.animator = anim;
         this.animatorListener = listener;
         this.paint = new Paint();
-        new Handler();
         this.background = (GradientDrawable) getResources().getDrawable(R.drawable.background_border);
         this.settings = new EdgeLightingPrefs(context);
-        int[] arrScreen = new int[2];
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         // getRealSize includes system bar areas. The older call reports only the usable size.
@@ -80,13 +77,8 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         } else {
             display.getSize(size);
         }
-        arrScreen[0] = size.x;
-        arrScreen[1] = size.y;
-        new StringBuilder(" arrScreen[0] ").append(arrScreen[0]).append("  arrScreen[1]: ").append(arrScreen[1]);
-        getResources().getDisplayMetrics();
-        int orientation = getResources().getConfiguration().orientation;
         // This is only a provisional size: the first layout pass replaces it.
-        setMeasuredDimension(arrScreen[0], arrScreen[1]);
+        setMeasuredDimension(size.x, size.y);
         this.animator.addUpdateListener(this);
         this.animator.addListener(this.animatorListener);
         this.paint.setColor(Color.BLACK);
@@ -113,7 +105,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             radius = settings.prefs.getInt("key_current_music_round_radius", 10);
             lightingType = settings.prefs.getInt("key_current_music_type", 2);
             if (lightingType == 1) {
-                thick = (float) settings.prefs.getInt("key_current_music_thick", 20);
+                thick = settings.prefs.getInt("key_current_music_thick", 20);
             } else {
                 // Non-gradient types stroke at 1px. Their visible border width comes from
                 // edgeThickness in onAnimationUpdate.
@@ -133,7 +125,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             radius = settings.prefs.getInt("key_edge_radius_round", 10);
             lightingType = settings.prefs.getInt("key_current_edge_lighting_type", 1);
             if (lightingType == 1) {
-                thick = (float) this.settings.getEdgeThickness();
+                thick = this.settings.getEdgeThickness();
             } else {
                 thick = 1.0f;
             }

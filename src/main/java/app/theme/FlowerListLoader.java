@@ -16,10 +16,9 @@ public class FlowerListLoader implements com.android.volley.Response.Listener<St
         // the shared static fileList, which is never cleared here, so a repeated response adds
         // them again. A malformed body is only logged, and the grid keeps its previous adapter.
         ThemeActivity ac = activity;
-        String s = (String) response;
         {
             try {
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
                 JSONArray array = json.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     ac.label = (String) array.get(i);

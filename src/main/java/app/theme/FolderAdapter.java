@@ -3,11 +3,9 @@ package app.theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,9 +38,6 @@ public class FolderAdapter extends RecyclerView.Adapter {
         this.context = c;
         this.itemCount = count;
         this.fileNames = d;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
     }
 
     public int getItemCount() {
@@ -50,7 +45,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {

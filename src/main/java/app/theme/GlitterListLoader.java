@@ -15,13 +15,12 @@ public class GlitterListLoader implements com.android.volley.Response.Listener<S
         // Same flow as the flower loader, but this one keeps names starting with "Glitter". Both
         // loaders write to the same static fileList and grid.
         ThemeActivity ac = activity;
-        String s = (String) response;
         {
 
             try {
 
 
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
                 JSONArray array = json.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     ac.label = (String) array.get(i);

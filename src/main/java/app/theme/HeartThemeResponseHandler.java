@@ -20,10 +20,9 @@ public class HeartThemeResponseHandler implements com.android.volley.Response.Li
     @Override
     public void onResponse(String response) {
         JSONObject js;
-        String url = (String) response;
 
         try {
-            js = new JSONObject(url);
+            js = new JSONObject(response);
             JSONArray jsonArray = js.getJSONArray("data");
 
             for (int j = 0; j < jsonArray.length(); j++) {

@@ -22,14 +22,13 @@ public class MagicalThemeResponseHandler implements com.android.volley.Response.
     @Override
     public void onResponse(String response) {
         JSONObject js;
-        String url = (String) response;
 
         try {
-            js = new JSONObject(url);
+            js = new JSONObject(response);
             JSONArray jsonArray = js.getJSONArray("data");
 
             for (int j = 0; j < jsonArray.length(); j++) {
-                Log.e("lllllink", "onResponse: "+(String) jsonArray.get(j));
+                Log.e("lllllink", "onResponse: "+jsonArray.get(j));
                 String label = (String) jsonArray.get(j);
                 activity.label=label;
                 Log.e("ppppp", "onResponse: "+activity.label);

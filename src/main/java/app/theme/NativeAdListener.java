@@ -3,8 +3,6 @@ package app.theme;
 import android.util.Log;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
 import smart.borderlight.magicaledge.livewallpaper.apps2020.R;
 import smart.borderlight.magicaledge.livewallpaper.apps2020.pMainActivity;
 
@@ -20,7 +18,7 @@ public class NativeAdListener extends x2.b_2 {
      */
     @Override
     public void a(int i) {
-        ((CardView) activity.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+        activity.findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
         Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
     }
 
@@ -29,6 +27,6 @@ public class NativeAdListener extends x2.b_2 {
      */
     @Override
     public void d() {
-        ((CardView) activity.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
     }
 }

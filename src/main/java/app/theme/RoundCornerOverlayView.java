@@ -57,19 +57,13 @@ public class RoundCornerOverlayView extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         Log.i("draw", "draw: ");
-        StringBuilder sb = new StringBuilder();
-        sb.append(" draw width: ");
-        sb.append(canvas.getWidth());
-        sb.append(" height: ");
-        sb.append(canvas.getHeight());
         // Children draw first, so the corner mask lands on top of them.
         super.draw(canvas);
 
         int w = canvas.getWidth();
         int h = canvas.getHeight();
-        final Bitmap.Config conf = Bitmap.Config.ARGB_8888;
         // A new ARGB_8888 bitmap is built on every draw: w*h*4 bytes, about 8.3 MB at 1080x1920.
-        Bitmap bitmap = Bitmap.createBitmap(w, h, conf);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
@@ -77,8 +71,7 @@ public class RoundCornerOverlayView extends FrameLayout {
         c.drawRect(0, 0, w, h, paint);
 
         // Clear the rounded area so only the corners keep the color.
-        PorterDuffXfermode xfer = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-        paint.setXfermode(xfer);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // The drawn radius is six times cornerRadius, e.g. 5 gives 30 px corners.
         c.drawRoundRect(rect, cornerRadius * 6, cornerRadius * 6, paint);
 

@@ -14,15 +14,14 @@ public class VideoItemClickListener implements View.OnClickListener {
         this.owner.clickHandler.onItemClicked();
         // The adapter's context must be a Video_List, or this cast throws.
         Video_List videoList = (Video_List) this.owner.context;
-        int i = this.index;
         if (videoList == null) {
             throw null;
         }
         Intent intent = new Intent(videoList, ThemeActivity.class);
         // index picks the title from the static folderNames and is also passed as "num". fromStart
         // is always true from this path.
-        intent.putExtra("title", Video_List.folderNames[i]);
-        intent.putExtra("num", i);
+        intent.putExtra("title", Video_List.folderNames[index]);
+        intent.putExtra("num", index);
         intent.putExtra("fromStart", true);
         videoList.startActivity(intent);
     }

@@ -27,7 +27,6 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
@@ -140,10 +139,9 @@ public class GalaxyLightingService extends Service {
         }
 
         String packageName = this.context_my_service.getPackageName();
-        Context context = this.context_my_service;
         boolean isAppInstalled = false;
         try {
-            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            this.context_my_service.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             isAppInstalled = true;
         } catch (Exception e) {
             // package lookup failed, treat as not installed
@@ -151,10 +149,7 @@ public class GalaxyLightingService extends Service {
         // Below API 26, the window type is raised to TYPE_SYSTEM_ERROR only while the keyguard is
         // showing. Otherwise TYPE_SYSTEM_OVERLAY is kept.
         if (isAppInstalled && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            KeyguardManager myKM = (KeyguardManager) GalaxyLightingService.this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
-            StringBuilder CURRENT_LOCAL_TIME = new StringBuilder();
-            CURRENT_LOCAL_TIME.append("isLockScreen :");
-            CURRENT_LOCAL_TIME.append(myKM.inKeyguardRestrictedInputMode());
+            KeyguardManager myKM = (KeyguardManager) this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
             if (myKM.inKeyguardRestrictedInputMode()) {
                 this.LayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
@@ -166,12 +161,11 @@ public class GalaxyLightingService extends Service {
         }
 
         int[] arrScreen = getScreenSize(this.context_my_service);
-        WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
-        layoutParams2.width = arrScreen[0];
-        layoutParams2.height = arrScreen[1];
+        this.LayoutParams.width = arrScreen[0];
+        this.LayoutParams.height = arrScreen[1];
 
 
-        return layoutParams2;
+        return this.LayoutParams;
     }
 
     @SuppressLint("WrongConstant")
@@ -198,16 +192,9 @@ public class GalaxyLightingService extends Service {
             mDisplay.getSize(mPoint);
 
         }
-        int mWidth = mPoint.x;
-        int mHeight = mPoint.y;
 
-        arrScreen[0] = mWidth;
-        arrScreen[1] = mHeight;
-        StringBuilder mBuilder = new StringBuilder();
-        mBuilder.append(" arrScreen[0] ");
-        mBuilder.append(arrScreen[0]);
-        mBuilder.append("  arrScreen[1]: ");
-        mBuilder.append(arrScreen[1]);
+        arrScreen[0] = mPoint.x;
+        arrScreen[1] = mPoint.y;
 
 
         return arrScreen;
@@ -221,10 +208,6 @@ public class GalaxyLightingService extends Service {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0 && hasNavigationBar(resources)) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("getNavigationBarHeight = ");
-            sb.append(resources.getDimensionPixelSize(resourceId));
-
             return resources.getDimensionPixelSize(resourceId);
         }
         return 0;
@@ -254,7 +237,6 @@ public class GalaxyLightingService extends Service {
         this.context_my_service = this;
         edgeLightingconfig = new EdgeLightingPrefs(this);
         this.windowManager = (WindowManager) this.context_my_service.getSystemService(Context.WINDOW_SERVICE);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context_my_service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // The fade lasts 300 ms after a 50 ms offset. fillAfter keeps the view at alpha 0.1 once
         // it ends.
@@ -272,15 +254,13 @@ public class GalaxyLightingService extends Service {
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-            String CHANNEL_ID = this.CHANNEL_ID;
 
             final ArrayList<NotificationCompat.Action> NOTIFICATION_ACTIONS
                     = new ArrayList<>();
             final ArrayList<NotificationCompat.Action> NOTIFICATION_EXTENDER_BUNDLES
                     = new ArrayList<>();
-            final long NOTIFICATION_WHEN = System.currentTimeMillis();
             Notification mNotification = new Notification();
-            mNotification.when = NOTIFICATION_WHEN;
+            mNotification.when = System.currentTimeMillis();
             mNotification.audioStreamType = Notification.STREAM_DEFAULT;
             final ArrayList<String> NOTIFICATION_PEOPLE = new ArrayList<>();
             mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -353,7 +333,7 @@ public class GalaxyLightingService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 builder.setShowWhen(true);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !NOTIFICATION_PEOPLE.isEmpty()) {
-                    extras.putStringArray("android.people", (String[]) NOTIFICATION_PEOPLE.toArray(
+                    extras.putStringArray("android.people", NOTIFICATION_PEOPLE.toArray(
                             new String[NOTIFICATION_PEOPLE.size()]));
                 }
             }
@@ -510,12 +490,11 @@ public class GalaxyLightingService extends Service {
                             .putSparseParcelableArray("android.support.actionExtras", minExtrasSlipt);
                 }
             }
-            Notification mBuilder = notification;
-            this.notification = mBuilder;
+            this.notification = notification;
             Log.i("onCreate", "onCreate: sssss");
             // This promotes the service to the foreground with id 999. stopIfUnused and onDestroy
             // cancel the same id.
-            startForeground(notifyID, mBuilder);
+            startForeground(notifyID, notification);
         }
     }
 
@@ -529,7 +508,6 @@ public class GalaxyLightingService extends Service {
         this.context_my_service = this;
         edgeLightingconfig = new EdgeLightingPrefs(this);
         this.windowManager = (WindowManager) this.context_my_service.getSystemService(Context.WINDOW_SERVICE);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context_my_service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Stays 2 unless an action string matches. A hash that hits no case is mapped to -1 and
         // ignored.
         int actionType = 2;
@@ -754,13 +732,12 @@ public class GalaxyLightingService extends Service {
             this.LayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int[] arrScreen = getScreenSize(context_my_service);
-        WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
-        layoutParams2.width = arrScreen[0];
-        layoutParams2.height = arrScreen[1];
+        this.LayoutParams.width = arrScreen[0];
+        this.LayoutParams.height = arrScreen[1];
 
 
 
-        return layoutParams2;
+        return this.LayoutParams;
     }
 
     /**
@@ -776,9 +753,8 @@ public class GalaxyLightingService extends Service {
             this.LayoutParams = createOverlayLayoutParams();
         } else {
             int[] arrScreen = getScreenSize(context_my_service);
-            WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
-            layoutParams2.width = arrScreen[0];
-            layoutParams2.height = arrScreen[1];
+            this.LayoutParams.width = arrScreen[0];
+            this.LayoutParams.height = arrScreen[1];
 
             if (isNavigationBarOnRight(context_my_service)) {
                 this.LayoutParams.x = getNavigationBarHeight(context_my_service);
@@ -841,17 +817,14 @@ public class GalaxyLightingService extends Service {
         // edge view is attached.
         updateRoundedView();
 
-        // Read before createEdgeLayoutParams, which stores its result in LayoutParams. That makes
-        // layoutParams and layoutParams2 the same object, so the size written below lands in the
-        // params passed to updateViewLayout.
+        // Read before createEdgeLayoutParams, whose params then get this size.
         int[]arRs = getScreenSize(context_my_service);
         if (!isAddedEdgeView ||  mEdgeLightView == null || windowManager == null) {
             return;
         }
         WindowManager.LayoutParams layoutParams = createEdgeLayoutParams();
-        WindowManager.LayoutParams layoutParams2 = this.LayoutParams;
-        layoutParams2.width = arRs[0];
-        layoutParams2.height = arRs[1];
+        layoutParams.width = arRs[0];
+        layoutParams.height = arRs[1];
 
         if (isNavigationBarOnRight(context_my_service)) {
             layoutParams.x = getNavigationBarHeight(context_my_service);

@@ -3,7 +3,6 @@ package smart.borderlight.magicaledge.livewallpaper.apps2020;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -33,8 +32,6 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         dbHelper = new PackageDatabaseHelper(context);
-        SharedPreferences prefs = context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         // No action is mapped to 1, so the call-state branch below never runs.
         int actionType;
         // Removed maps to 2 and added maps to 3. Any other action gets -1, which matches no case

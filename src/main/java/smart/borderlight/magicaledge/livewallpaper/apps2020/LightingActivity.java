@@ -97,8 +97,8 @@ public class LightingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lighting);
 
-        loadAdBanner((FrameLayout) findViewById(R.id.adview_container_adbanner));
-        loadAdBanner((FrameLayout) findViewById(R.id.adview_container_adbanner2));
+        loadAdBanner(findViewById(R.id.adview_container_adbanner));
+        loadAdBanner(findViewById(R.id.adview_container_adbanner2));
 
         appContext = this;
         selfActivity = this;

@@ -70,8 +70,8 @@ public class MainSettingsActivity extends Activity
 
         o_2 vc = nativeAd.h();
         vc.a(new MainSettingsCallback(activity));
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
         if (vc.a())
         {
             adView.setMediaView(mediaView);
@@ -135,7 +135,7 @@ public class MainSettingsActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        final LinearLayout nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container2);
+        final LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container2);
         String ggg = getString(R.string.admob_native);
 
         // Build the native ad loader for the settings screen
@@ -181,22 +181,22 @@ public class MainSettingsActivity extends Activity
         bindSeekBar(R.id.seekBarRadiusBottom, "radiusbottom");
         bindSeekBar(R.id.seekBarRadiusTop, "radiustop");
 
-        ToggleButton swNotch = (ToggleButton)findViewById(R.id.switchNotch);
+        ToggleButton swNotch = findViewById(R.id.switchNotch);
         swNotch.setChecked(preferences.getBoolean("enablenotch", false));
         swNotch.setOnCheckedChangeListener(new NotchToggleListener());
 
-        ToggleButton swImage = (ToggleButton)findViewById(R.id.switchImage);
+        ToggleButton swImage = findViewById(R.id.switchImage);
         swImage.setChecked(preferences.getBoolean("enableimage", false));
         swImage.setOnCheckedChangeListener(new ImageToggleListener());
 
         backButton = findViewById(R.id.bck_setting);
-        TextView showNotchSettings = (TextView)findViewById(R.id.showNotchSettings);
+        TextView showNotchSettings = findViewById(R.id.showNotchSettings);
         showNotchSettings.setOnClickListener(new OpenNotchSettingsClickListener());
-        TextView showImageSettings = (TextView)findViewById(R.id.showImageSettings);
+        TextView showImageSettings = findViewById(R.id.showImageSettings);
         showImageSettings.setOnClickListener(new OpenImageSettingsClickListener());
-        TextView copySettings = (TextView)findViewById(R.id.copySettings);
+        TextView copySettings = findViewById(R.id.copySettings);
         copySettings.setOnClickListener(new CopySettingsClickListener());
-        TextView importSettings = (TextView)findViewById(R.id.importSettings);
+        TextView importSettings = findViewById(R.id.importSettings);
         importSettings.setOnClickListener(new ImportSettingsClickListener());
 
         // The button is sized against a 1080x1920 reference screen. On 720x1280 it gets
@@ -219,7 +219,7 @@ public class MainSettingsActivity extends Activity
      * nothing back. A missing key starts the bar at 0.
      */
     public final void bindSeekBar(int controlId, final String preferenceKey) {
-        SeekBar bar = (SeekBar)findViewById(controlId);
+        SeekBar bar = findViewById(controlId);
         bar.setProgress(preferences.getInt(preferenceKey, 0));
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -265,7 +265,7 @@ public class MainSettingsActivity extends Activity
      */
     public void onResume() {
         super.onResume();
-        ToggleButton swImage = (ToggleButton)findViewById(R.id.switchImage);
+        ToggleButton swImage = findViewById(R.id.switchImage);
         swImage.setChecked(preferences.getBoolean("enableimage", false));
     }
 
@@ -356,11 +356,9 @@ public class MainSettingsActivity extends Activity
             // ends in the failure toast.
             try {
                 final ClipboardManager manager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-                final CharSequence cs = manager.getPrimaryClip().getItemAt(0).getText();
-                final String clip = cs.toString();
+                final String clip = manager.getPrimaryClip().getItemAt(0).getText().toString();
                 final String oldSettingsPrefix = "BORDERLIGHT_SET";
                 if (clip.startsWith(oldSettingsPrefix)) {
-                    final String oldSettings = clip.substring(oldSettingsPrefix.length());
                     MainSettingsActivity.this.getSharedPreferences(MainSettingsActivity.this.getPackageName(), MODE_PRIVATE).edit();
                     // The old format is not imported; this ends in the failure toast below
                     throw null;

@@ -5,8 +5,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,10 +38,6 @@ public class StartActivity extends Activity {
         // Keep the screen on while this activity is visible
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mwifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mmobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             int permsCount = 0;
@@ -57,9 +51,9 @@ public class StartActivity extends Activity {
             }
         }
 
-        startEdgeView = (ImageView) findViewById(R.id.startedgebtn);
-        notificationEdgeView = (ImageView) findViewById(R.id.notificationedge);
-        liveEdgeView=(ImageView) findViewById(R.id.setliveedgefire);
+        startEdgeView = findViewById(R.id.startedgebtn);
+        notificationEdgeView = findViewById(R.id.notificationedge);
+        liveEdgeView=findViewById(R.id.setliveedgefire);
         String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         String pkgName = getPackageName();
         // This is a substring search for the package name in the stored listener list. A null

@@ -52,7 +52,7 @@ public class ThemeActivity extends Activity {
         setContentView(R.layout.activity_theme);
 
         ((TextView) findViewById(R.id.theme_title)).setText(getIntent().getStringExtra("title"));
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         // The list is shared by every category: start this one empty.
         fileList.clear();
 

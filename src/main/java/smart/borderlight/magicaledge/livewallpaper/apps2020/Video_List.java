@@ -43,7 +43,7 @@ public class Video_List extends Activity implements FolderAdapter.ClickHandler {
         }
         Arrays.sort(files);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FolderAdapter(this, files, files.length, Arrays.asList(files));
         adapter.clickHandler = this;

@@ -46,7 +46,6 @@ import x2.j_2;
 import x2.o_2;
 import x2.p_2;
 
-import z2.b_2;
 
 /**
  * Home screen: starts the live wallpaper chooser and the settings screen, asks for the
@@ -249,7 +248,7 @@ public class pMainActivity extends Activity {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             // Takes the first image of the ad. If that list is empty, get(0) throws.
-            mainImageView.setImageDrawable(((m1_2) (b_2.a_2) ((m3_2) nativeAd).b.get(0)).b);
+            mainImageView.setImageDrawable(((m1_2) ((m3_2) nativeAd).b.get(0)).b);
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

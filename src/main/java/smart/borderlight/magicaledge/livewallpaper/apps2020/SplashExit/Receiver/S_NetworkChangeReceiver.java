@@ -77,7 +77,7 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                         StringResolver.resolve("716E45FE85DDC084DB5FC61D60DEAF31CDFB04AFDBB8962F5342A9BA4D72BDC9"),
                         false);
 
-                final FrameLayout adContainerMain = (FrameLayout) activity.findViewById(R.id.adview_container_adbanner);
+                final FrameLayout adContainerMain = activity.findViewById(R.id.adview_container_adbanner);
                 g_2 mainAdBanner = new g_2(activity);
                 mainAdBanner.setAdUnitId(activity.getResources().getString(R.string.adaptive_banner));
                 // Only the newest banner stays, so repeated broadcasts do not stack them.
@@ -135,8 +135,7 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                             // applied. An empty array leaves the screen unchanged.
                             JSONArray jsonArray = object.getJSONArray("data");
                             if (jsonArray.length() != 0) {
-                                ArrayList<AppInfo> mDataList = new ArrayList<>();
-                                mDataList = activity.appsLoader.parseApps(jsonArray);
+                                ArrayList<AppInfo> mDataList = activity.appsLoader.parseApps(jsonArray);
 
                                 activity.showApps(mDataList);
                             }
@@ -155,7 +154,7 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                         false);
 
                 // Build the native ad loader and request an ad
-                final LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container2);
+                final LinearLayout adContainer = activity.findViewById(R.id.native_ad_container2);
                 String adUnitId = activity.getString(R.string.admob_native);
                 r_2.b(activity, "context cannot be null");
                 r82 adManager = a92.j.b;
@@ -215,8 +214,7 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
 
                         JSONArray jsonArray = object.getJSONArray("data");
                         if (jsonArray.length() != 0) {
-                            ArrayList<AppInfo> mDataList = new ArrayList<>();
-                            mDataList = activity.appsLoader.parseApps(jsonArray);
+                            ArrayList<AppInfo> mDataList = activity.appsLoader.parseApps(jsonArray);
 
                             activity.showApps(mDataList);
                         }

@@ -204,11 +204,10 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
      * list unchanged.
      */
     public final boolean addUngrantedPermission(List<String> permissionsList, String permission) {
-        String readPermission = permission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(readPermission) != PackageManager.PERMISSION_GRANTED) {
-                permissionsList.add(readPermission);
-                if (!shouldShowRequestPermissionRationale(readPermission)) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionsList.add(permission);
+                if (!shouldShowRequestPermissionRationale(permission)) {
                     return false;
                 }
             }

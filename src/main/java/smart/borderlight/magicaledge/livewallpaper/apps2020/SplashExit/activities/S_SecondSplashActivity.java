@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
         this.appsLoader = new AppListLoader();
         this.appConfig = AppConfig.load(this);
         Animation letterAnim = AnimationUtils.loadAnimation(this, R.anim.s_ad_shake);
-        ((ImageView) findViewById(R.id.iv_ad)).startAnimation(letterAnim);
+        findViewById(R.id.iv_ad).startAnimation(letterAnim);
 
         appList = this.findViewById(R.id.rv_splash_apps);
         appList.setHasFixedSize(true);
@@ -309,18 +310,17 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
      * @param adView          the view to be populated
      */
     public static void populateNativeAd(S_SecondSplashActivity mainActivity, z2.j_2 nativeAd, UnifiedNativeAdView adView) {
-        o_2 videoMediaView = null;
-        videoMediaView = nativeAd.h();
+        o_2 videoController = nativeAd.h();
 
-        videoMediaView.a(new NativeAdLoadedListener(mainActivity));
+        videoController.a(new NativeAdLoadedListener(mainActivity));
 
 
-        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.
-        if (videoMediaView.a()) {
+        if (videoController.a()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
