@@ -15,9 +15,9 @@ public class SplashNativeAdListener extends x2.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void a(int errorCode) {
         activity.findViewById(R.id.cv_native_ad2).setVisibility(View.GONE);
-        Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+        Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
     }
 
     @Override

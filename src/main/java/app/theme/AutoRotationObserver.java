@@ -28,10 +28,10 @@ public class AutoRotationObserver extends ContentObserver {
         } catch (Settings.SettingNotFoundException e) {
         }
         // pendingStart is true only when ACCELEROMETER_ROTATION is 0, meaning rotation is locked.
-        boolean autoRotation = autoLandscapePortrait == 0;
+        boolean rotationLocked = autoLandscapePortrait == 0;
         // Only update when the auto rotation setting changed.
-        if (engine.pendingStart != autoRotation) {
-            engine.pendingStart = autoRotation;
+        if (engine.pendingStart != rotationLocked) {
+            engine.pendingStart = rotationLocked;
         }
     }
 

@@ -17,9 +17,9 @@ public class NativeAdListener extends x2.b_2 {
      * On a(int), the ad card is hidden and the code is logged as a load failure.
      */
     @Override
-    public void a(int i) {
+    public void a(int errorCode) {
         activity.findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
-        Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+        Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
     }
 
     /**

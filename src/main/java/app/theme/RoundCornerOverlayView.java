@@ -65,15 +65,15 @@ public class RoundCornerOverlayView extends FrameLayout {
         // A new ARGB_8888 bitmap is built on every draw: w*h*4 bytes, about 8.3 MB at 1080x1920.
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(color);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        maskPaint.setColor(color);
         RectF rect = new RectF(0, 0, w, h);
-        c.drawRect(0, 0, w, h, paint);
+        c.drawRect(0, 0, w, h, maskPaint);
 
         // Clear the rounded area so only the corners keep the color.
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // The drawn radius is six times cornerRadius, e.g. 5 gives 30 px corners.
-        c.drawRoundRect(rect, cornerRadius * 6, cornerRadius * 6, paint);
+        c.drawRoundRect(rect, cornerRadius * 6, cornerRadius * 6, maskPaint);
 
         maskBitmap = bitmap;
         // opacity is the layer alpha, 0 to 255. 128 shows the corners at about half strength.

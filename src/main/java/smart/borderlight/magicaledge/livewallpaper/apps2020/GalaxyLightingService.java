@@ -46,7 +46,7 @@ public class GalaxyLightingService extends Service {
 
     public EdgeLightingPrefs edgeLightingconfig;
     public WindowManager windowManager;
-    public WindowManager.LayoutParams LayoutParams;
+    public WindowManager.LayoutParams windowParams;
     public Notification notification;
 
     public Context context_my_service;
@@ -120,22 +120,22 @@ public class GalaxyLightingService extends Service {
 
     /**
      * Builds full-screen overlay params for the edge view. The result is also stored in the shared
-     * LayoutParams field, which updateRoundedView later reuses for the rounded overlay, so the
+     * windowParams field, which updateRoundedView later reuses for the rounded overlay, so the
      * last params built are the ones it updates.
      */
     public final WindowManager.LayoutParams createEdgeLayoutParams() {
         // Width and height are replaced with the real screen size further down.
-        this.LayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+        this.windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
                 4719416, PixelFormat.TRANSLUCENT);
 
 
         // x is measured from the left edge.
-        this.LayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
         // With the navigation bar on the right, x is shifted by the bar height. For example, a 126
         // px bar gives x = 126.
         if (isNavigationBarOnRight(this.context_my_service)) {
-            this.LayoutParams.x = getNavigationBarHeight(this.context_my_service);
+            this.windowParams.x = getNavigationBarHeight(this.context_my_service);
         }
 
         String packageName = this.context_my_service.getPackageName();
@@ -151,21 +151,21 @@ public class GalaxyLightingService extends Service {
         if (isAppInstalled && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             KeyguardManager myKM = (KeyguardManager) this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
             if (myKM.inKeyguardRestrictedInputMode()) {
-                this.LayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                this.windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
         }
         // From API 26, overlay windows must use TYPE_APPLICATION_OVERLAY. This overrides both
         // earlier types.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.LayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            this.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
         int[] arrScreen = getScreenSize(this.context_my_service);
-        this.LayoutParams.width = arrScreen[0];
-        this.LayoutParams.height = arrScreen[1];
+        this.windowParams.width = arrScreen[0];
+        this.windowParams.height = arrScreen[1];
 
 
-        return this.LayoutParams;
+        return this.windowParams;
     }
 
     @SuppressLint("WrongConstant")
@@ -483,11 +483,11 @@ public class GalaxyLightingService extends Service {
                     }
                 }
                 oldExtras.putAll(mExtras);
-                SparseArray<Bundle> minExtrasSlipt =
+                SparseArray<Bundle> actionExtrasMap =
                         NotificationActionCompat.buildActionExtrasMap(actionExtrasList);
-                if (minExtrasSlipt != null) {
+                if (actionExtrasMap != null) {
                     NotificationCompat.getExtras(notification)
-                            .putSparseParcelableArray("android.support.actionExtras", minExtrasSlipt);
+                            .putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
                 }
             }
             this.notification = notification;
@@ -718,53 +718,53 @@ public class GalaxyLightingService extends Service {
 
     /**
      * Same window setup as createEdgeLayoutParams but without the keyguard check. It also
-     * overwrites the shared LayoutParams field.
+     * overwrites the shared windowParams field.
      */
     public final WindowManager.LayoutParams createOverlayLayoutParams() {
-        this.LayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+        this.windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
                 4719416, PixelFormat.TRANSLUCENT);
-        this.LayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (isNavigationBarOnRight(context_my_service)) {
-            this.LayoutParams.x = getNavigationBarHeight(context_my_service);
+            this.windowParams.x = getNavigationBarHeight(context_my_service);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.LayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            this.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int[] arrScreen = getScreenSize(context_my_service);
-        this.LayoutParams.width = arrScreen[0];
-        this.LayoutParams.height = arrScreen[1];
+        this.windowParams.width = arrScreen[0];
+        this.windowParams.height = arrScreen[1];
 
 
 
-        return this.LayoutParams;
+        return this.windowParams;
     }
 
     /**
      * Re-applies the current screen size and navigation bar offset to whatever params are held in
-     * LayoutParams. Those may be the ones last built for the edge view.
+     * windowParams. Those may be the ones last built for the edge view.
      */
     public final void updateRoundedView() {
         if (this.roundedView == null || this.windowManager == null) {
             return;
         }
         this.roundedView.invalidate();
-        if (this.LayoutParams == null) {
-            this.LayoutParams = createOverlayLayoutParams();
+        if (this.windowParams == null) {
+            this.windowParams = createOverlayLayoutParams();
         } else {
             int[] arrScreen = getScreenSize(context_my_service);
-            this.LayoutParams.width = arrScreen[0];
-            this.LayoutParams.height = arrScreen[1];
+            this.windowParams.width = arrScreen[0];
+            this.windowParams.height = arrScreen[1];
 
             if (isNavigationBarOnRight(context_my_service)) {
-                this.LayoutParams.x = getNavigationBarHeight(context_my_service);
+                this.windowParams.x = getNavigationBarHeight(context_my_service);
             } else {
                 // x is reset to 0 so that rotating away from 270° removes the navigation bar
                 // shift.
-                this.LayoutParams.x = 0;
+                this.windowParams.x = 0;
             }
         }
-        this.windowManager.updateViewLayout(this.roundedView, this.LayoutParams);
+        this.windowManager.updateViewLayout(this.roundedView, this.windowParams);
     }
 
     @SuppressLint("WrongConstant")
@@ -818,13 +818,13 @@ public class GalaxyLightingService extends Service {
         updateRoundedView();
 
         // Read before createEdgeLayoutParams, whose params then get this size.
-        int[]arRs = getScreenSize(context_my_service);
+        int[]screenSize = getScreenSize(context_my_service);
         if (!isAddedEdgeView ||  mEdgeLightView == null || windowManager == null) {
             return;
         }
         WindowManager.LayoutParams layoutParams = createEdgeLayoutParams();
-        layoutParams.width = arRs[0];
-        layoutParams.height = arRs[1];
+        layoutParams.width = screenSize[0];
+        layoutParams.height = screenSize[1];
 
         if (isNavigationBarOnRight(context_my_service)) {
             layoutParams.x = getNavigationBarHeight(context_my_service);

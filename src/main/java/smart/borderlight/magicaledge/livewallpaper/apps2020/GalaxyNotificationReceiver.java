@@ -70,7 +70,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                 if (packageName.equalsIgnoreCase(context.getPackageName())){
                     return;
                 }
-                String packageName1 = null;
+                String storedPackage = null;
                 // Looks for an existing row first, so a repeated added broadcast for the same
                 // package does not insert a second row.
                 Cursor cursor = dbHelper.getReadableDatabase().query("package_list",
@@ -79,7 +79,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                         new String[]{packageName}, null, null, null, null);
                 try{
                     if (cursor != null && cursor.moveToFirst()){
-                        packageName1 = cursor.getString(cursor.getColumnIndex("PACKAGE"));
+                        storedPackage = cursor.getString(cursor.getColumnIndex("PACKAGE"));
                         cursor.close();
                     }else {
                         cursor.close();
@@ -92,7 +92,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                 }
                 // A package is inserted only when it has no row yet and the package manager
                 // returns a launch intent for it.
-                if (packageName1 == null && context.getPackageManager().getLaunchIntentForPackage(packageName)!= null){
+                if (storedPackage == null && context.getPackageManager().getLaunchIntentForPackage(packageName)!= null){
                     try {
                         ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
                         ThemeItem packageApp = new ThemeItem();
@@ -102,29 +102,29 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                         // only STATUS 0, so a newly added app is not counted as selected.
                         packageApp.status = 1;
                         dbHelper.insertPackage(packageApp);
-                    }catch (PackageManager.NameNotFoundException name){
-                        name.printStackTrace();
+                    }catch (PackageManager.NameNotFoundException e){
+                        e.printStackTrace();
                     }
                 }
                 dbHelper.close();
 
                 break;
             case 2:
-                String packageName2 = intent.getData().getEncodedSchemeSpecificPart();
-                Log.i("onCallStateChanged", "onPackageRemoved: " + packageName2);
+                String removedPackage = intent.getData().getEncodedSchemeSpecificPart();
+                Log.i("onCallStateChanged", "onPackageRemoved: " + removedPackage);
                 // This app's own removal is also skipped.
-                if (packageName2.equalsIgnoreCase(context.getPackageName())){
+                if (removedPackage.equalsIgnoreCase(context.getPackageName())){
                     return;
                 }
                 // Stays -1 when no row matches, and that skips the delete below.
-                int packageid = -1;
+                int packageId = -1;
                 Cursor packages= dbHelper.getReadableDatabase().query("package_list",
                         new String[]{"ID"},
                         "PACKAGE=?",
-                        new String[]{packageName2}, null, null, null, null);
+                        new String[]{removedPackage}, null, null, null, null);
                 try{
                     if (packages != null && packages.moveToFirst()){
-                        packageid = packages.getInt(packages.getColumnIndex("ID"));
+                        packageId = packages.getInt(packages.getColumnIndex("ID"));
                         packages.close();
                     }else {
                         packages.close();
@@ -135,11 +135,11 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                 }finally {
                     packages.close();
                 }
-                if (packageid >= 0){
+                if (packageId >= 0){
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     // The lower-case "id" still matches the ID column because SQLite column names
                     // are case-insensitive.
-                    db.delete("package_list", "id = ?", new String[]{String.valueOf(packageid)});
+                    db.delete("package_list", "id = ?", new String[]{String.valueOf(packageId)});
                     db.close();
 
                 }

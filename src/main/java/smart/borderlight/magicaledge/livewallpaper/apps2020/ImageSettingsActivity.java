@@ -40,22 +40,22 @@ public class ImageSettingsActivity extends Activity {
         bindSeekBar(R.id.seekBarDesaturationLocked, "imagedesaturationlocked");
         bindSeekBar(R.id.seekBarDesaturationUnlocked, "imagedesaturationunlocked");
 
-        TextView set_bg_btn = findViewById(R.id.setBgImage);
-        set_bg_btn.setOnClickListener(new ImagePickerClickListener());
+        TextView setBgButton = findViewById(R.id.setBgImage);
+        setBgButton.setOnClickListener(new ImagePickerClickListener());
 
         // Lets the window extend past the screen decorations so the layout can draw under the
         // system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        closeNotchButton = findViewById(R.id.closeNotchSettings);
+        closeButton = findViewById(R.id.closeNotchSettings);
         // Scales a 90 px size laid out for a 1080x1920 screen. On a 720x1280 screen this gives
         // 60x60. Multiplying before dividing keeps integer division from truncating 720/1080 to 0.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 90 * getResources().getDisplayMetrics().widthPixels / 1080,
                 90 * getResources().getDisplayMetrics().heightPixels / 1920);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        closeNotchButton.setLayoutParams(layoutParams);
-        closeNotchButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setLayoutParams(layoutParams);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -63,7 +63,7 @@ public class ImageSettingsActivity extends Activity {
         });
     }
 
-    public ImageView closeNotchButton;
+    public ImageView closeButton;
 
     /**
      * Binding seekbar to change value

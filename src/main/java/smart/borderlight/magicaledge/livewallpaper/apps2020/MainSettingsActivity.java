@@ -136,13 +136,13 @@ public class MainSettingsActivity extends Activity
         setContentView(R.layout.activity_settings);
 
         final LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container2);
-        String ggg = getString(R.string.admob_native);
+        String adUnitId = getString(R.string.admob_native);
 
         // Build the native ad loader for the settings screen
         r_2.b(this, "context cannot be null");
         r82 clientApi = a92.j.b;
         s9 adapterCreator = new s9();
-        h92 loaderBuilder = (h92) new x82(clientApi, this, ggg, adapterCreator).a(this, false);
+        h92 loaderBuilder = (h92) new x82(clientApi, this, adUnitId, adapterCreator).a(this, false);
         NativeAdAttacher nativeAdAttacher = new NativeAdAttacher(this, nativeAdContainer);
         // Each builder step catches RemoteException and only logs it. Loading goes on without that
         // piece.
@@ -243,8 +243,8 @@ public class MainSettingsActivity extends Activity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode == 1) && (resultCode == Activity.RESULT_OK) && (data != null)) {
             try {
-                ImageCopier locationActivity = new ImageCopier();
-                locationActivity.copyImage(data.getData(), this);
+                ImageCopier imageCopier = new ImageCopier();
+                imageCopier.copyImage(data.getData(), this);
                 preferences.edit().putBoolean("enableimage", true).apply();
                 return;
             } catch (IOException e) {

@@ -53,8 +53,8 @@ public class S_ExitActivity extends Activity implements AppListLoader.AppDataLis
         appsLoader = new AppListLoader();
         appList = findViewById(R.id.rvApplist);
         appList.setHasFixedSize(true);
-        GridLayoutManager mLayoutManager2 = new GridLayoutManager(S_ExitActivity.this, 3, RecyclerView.VERTICAL, false);
-        appList.setLayoutManager(mLayoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(S_ExitActivity.this, 3, RecyclerView.VERTICAL, false);
+        appList.setLayoutManager(layoutManager);
 
         exitDialog = findViewById(R.id.exit_dialog);
         exitDialog.setSelected(true);
@@ -70,23 +70,23 @@ public class S_ExitActivity extends Activity implements AppListLoader.AppDataLis
      * The grid is made visible every time. The exit dialog slides in here only when the list is
      * empty; with apps present it keeps the visibility set by the layout.
      */
-    public final void showApps(ArrayList<AppInfo> appsList2) {
+    public final void showApps(ArrayList<AppInfo> apps) {
 
         appList.setVisibility(View.VISIBLE);
-        if (appsList2.size() > 0) {
+        if (apps.size() > 0) {
         } else {
             exitDialog.setVisibility(View.VISIBLE);
             exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_anim_left_slide));
         }
-        exitAppsAdapter = new ExitAppsAdapter(this, appsList2);
+        exitAppsAdapter = new ExitAppsAdapter(this, apps);
         appList.setAdapter(exitAppsAdapter);
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> popupAppsList, boolean isMainAppsList) {
+    public void onAppsLoaded(ArrayList<AppInfo> apps, boolean isMainAppsList) {
         if (isMainAppsList) {
-            if (popupAppsList == null) popupAppsList = new ArrayList<AppInfo>();
-            AppConfig.exitApps = popupAppsList;
+            if (apps == null) apps = new ArrayList<AppInfo>();
+            AppConfig.exitApps = apps;
             showApps(AppConfig.exitApps);
         }
     }

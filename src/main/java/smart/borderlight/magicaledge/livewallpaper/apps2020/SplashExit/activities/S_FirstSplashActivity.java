@@ -177,18 +177,18 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         registerReceiver(networkReceiver = new S_NetworkChangeReceiver(S_FirstSplashActivity.this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    public final void showApps(ArrayList<AppInfo> appsList2) {
+    public final void showApps(ArrayList<AppInfo> apps) {
         appList.setVisibility(View.VISIBLE);
-        appsAdapter = new FirstSplashAppsAdapter(this, appsList2);
+        appsAdapter = new FirstSplashAppsAdapter(this, apps);
         appList.setAdapter(appsAdapter);
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> appsList, boolean plBool) {
-        // plBool false means the popup list, which is stored and shown. True means the main list,
+    public void onAppsLoaded(ArrayList<AppInfo> appsList, boolean isMainList) {
+        // isMainList false means the popup list, which is stored and shown. True means the main list,
         // which is only stored. A null or empty list is replaced by a new empty list in both
         // cases.
-        if (!plBool) {
+        if (!isMainList) {
             if (appsList == null || appsList.size() <= 0) appsList = new ArrayList<AppInfo>();
             AppConfig.popupApps = appsList;
             showApps(appsList);

@@ -251,31 +251,31 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // An OK result from the exit screen is passed up and this screen finishes.
-        if (i2 == RESULT_OK && i == 3) {
+        if (resultCode == RESULT_OK && requestCode == 3) {
             setResult(RESULT_OK);
             finish();
         }
     }
 
-    public final void showApps(ArrayList<AppInfo> appsList2) {
+    public final void showApps(ArrayList<AppInfo> apps) {
         // Shuffles the passed list in place. Callers pass AppConfig.popupApps, so the shared order
         // changes too.
-        Collections.shuffle(appsList2);
+        Collections.shuffle(apps);
 
         appList.setVisibility(View.VISIBLE);
-        appsAdapter = new SecondSplashAppsAdapter(this, appsList2);
+        appsAdapter = new SecondSplashAppsAdapter(this, apps);
         appList.setAdapter(appsAdapter);
 
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> appsList, boolean plBool) {
-        // plBool true means the main list, which is only stored. False means the popup list, which
+    public void onAppsLoaded(ArrayList<AppInfo> appsList, boolean isMainList) {
+        // isMainList true means the main list, which is only stored. False means the popup list, which
         // is stored and shown. Null becomes an empty list; an empty list is kept as given.
-        if (plBool) {
+        if (isMainList) {
             if (appsList == null) appsList = new ArrayList<AppInfo>();
             AppConfig.exitApps = appsList;
         } else {
