@@ -34,10 +34,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("WrongConstant")
-    public FolderAdapter(Context c, String[] filesPresent, int count, List<String> d) {
-        this.context = c;
+    public FolderAdapter(Context context, String[] filesPresent, int count, List<String> fileNames) {
+        this.context = context;
         this.itemCount = count;
-        this.fileNames = d;
+        this.fileNames = fileNames;
     }
 
     public int getItemCount() {

@@ -11,15 +11,15 @@ public class PackageDatabaseHelper extends SQLiteOpenHelper {
         super(context, "package_db", null, 1);
     }
 
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE package_list(ID INTEGER PRIMARY KEY AUTOINCREMENT,NAME TEXT,PACKAGE TEXT,ICON BLOB,STATUS INTEGER)");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE package_list(ID INTEGER PRIMARY KEY AUTOINCREMENT,NAME TEXT,PACKAGE TEXT,ICON BLOB,STATUS INTEGER)");
     }
 
     /**
      * The schema version is fixed at 1 in the constructor. Raising it runs this empty method,
      * which leaves the existing table unchanged.
      */
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public long insertPackage(ThemeItem appEntry) {

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 public class WrappedSurfaceHolder implements SurfaceHolder {
     public SurfaceHolder holder;
 
-    public void setKeepScreenOn(boolean b) {
+    public void setKeepScreenOn(boolean screenOn) {
     }
 
     public WrappedSurfaceHolder(SurfaceHolder surfaceHolder) {
@@ -48,20 +48,20 @@ public class WrappedSurfaceHolder implements SurfaceHolder {
         this.holder.removeCallback(callback);
     }
 
-    public void setFixedSize(int i, int i2) {
-        this.holder.setFixedSize(i, i2);
+    public void setFixedSize(int width, int height) {
+        this.holder.setFixedSize(width, height);
     }
 
-    public void setFormat(int i) {
-        this.holder.setFormat(i);
+    public void setFormat(int format) {
+        this.holder.setFormat(format);
     }
 
     public void setSizeFromLayout() {
         this.holder.setSizeFromLayout();
     }
 
-    public void setType(int i) {
-        this.holder.setType(i);
+    public void setType(int type) {
+        this.holder.setType(type);
     }
 
     public void unlockCanvasAndPost(Canvas canvas) {

@@ -149,8 +149,8 @@ public class GalaxyLightingService extends Service {
         // Below API 26, the window type is raised to TYPE_SYSTEM_ERROR only while the keyguard is
         // showing. Otherwise TYPE_SYSTEM_OVERLAY is kept.
         if (isAppInstalled && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            KeyguardManager myKM = (KeyguardManager) this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
-            if (myKM.inKeyguardRestrictedInputMode()) {
+            KeyguardManager keyguardManager = (KeyguardManager) this.context_my_service.getSystemService(Context.KEYGUARD_SERVICE);
+            if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 this.windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
         }
@@ -270,14 +270,13 @@ public class GalaxyLightingService extends Service {
             Bundle extras = new Bundle();
             int contentViewLayoutResource = 0;
 
-            // Notification.Builder
-            Notification.Builder NotificationCompatBuilder;
+            Notification.Builder notificationBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationCompatBuilder = new Notification.Builder(this, CHANNEL_ID);
+                notificationBuilder = new Notification.Builder(this, CHANNEL_ID);
             } else {
-                NotificationCompatBuilder = new Notification.Builder(this);
+                notificationBuilder = new Notification.Builder(this);
             }
-            Notification.Builder builder = NotificationCompatBuilder.setWhen(mNotification.when)
+            Notification.Builder builder = notificationBuilder.setWhen(mNotification.when)
                     .setSmallIcon(mNotification.icon, mNotification.iconLevel)
                     .setContent(mNotification.contentView)
                     .setTicker(mNotification.tickerText, null)
